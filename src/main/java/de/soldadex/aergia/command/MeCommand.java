@@ -1,0 +1,45 @@
+package de.soldadex.aergia.command;
+
+import de.soldadex.aergia.command.logic.ACommand;
+import de.soldadex.aergia.command.logic.ESender;
+import de.soldadex.aergia.player.EPlayer;
+import de.soldadex.aergia.player.RoleplayCharacter;
+import de.soldadex.aergia.util.BroadcastUtil;
+
+import java.util.function.Predicate;
+
+import org.bukkit.Location;
+
+import static de.soldadex.aergia.data.AMessage.*;
+
+/**
+ * Sends an action message under the sender's roleplay character name to players within the
+ * configured radius.
+ */
+public class MeCommand extends ACommand {
+
+    public MeCommand() {
+        setCommand("me");
+        setMinMaxArgs(1, Integer.MAX_VALUE);
+        setRegisterSeparately(true);
+        setPermissionFromName();
+
+        setUsage("/" + getCommand() + " [...]");
+        setDescription("Sendet eine Aktions-Nachricht im kleinen Radius");
+    }
+
+    @Override
+    public void onExecute(ESender sender, String[] args) {
+        EPlayer player = sender.getEPlayer();
+        Location location = player.getPlayer().getLocation();
+        RoleplayCharacter rpChar = player.getRoleplayCharacter();
+        // The message carries the character name, so only completed characters may use it.
+        assure(rpChar.isCompleted(), ERROR_ROLEPLAY_CHAR_NOT_COMPLETE);
+
+        // Distance can only be measured within the same world
+        Predicate<EPlayer> filter = r -> r.getPlayer().getWorld() == location.getWorld()
+                && r.getPlayer().getLocation().distance(location) <= plugin.getAConfig().getRoleplayMeRadius();
+        // The radius is read from the config for each recipient that is checked.
+        BroadcastUtil.broadcastIf(filter, COMMAND_ME_SUCCESS.message(rpChar.getName(), getFinalArg(args, 1)));
+    }
+}

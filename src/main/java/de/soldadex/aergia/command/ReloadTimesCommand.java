@@ -1,0 +1,28 @@
+package de.soldadex.aergia.command;
+
+import de.soldadex.aergia.command.logic.ACommand;
+import de.soldadex.aergia.command.logic.ESender;
+import de.soldadex.aergia.data.AMessage;
+
+public class ReloadTimesCommand extends ACommand {
+
+    public ReloadTimesCommand() {
+        setCommand("times");
+        setAliases("t");
+        setSenderOptions(true, true);
+        // Uses the shared reload permission.
+        setPermissionFromName("reload");
+
+        setDescription("Lädt die Zeiteinstellungen neu");
+        setUsage("/aergia reload " + getCommand());
+        setDefaultHelp();
+    }
+
+    @Override
+    public void onExecute(ESender sender, String[] args) {
+        // Only the time configuration is reloaded; the main settings have a separate reload part.
+        plugin.loadTimeConfig();
+        sender.sendMessage(AMessage.COMMAND_RELOAD_TIMES_SUCCESS.message());
+    }
+
+}
