@@ -1,0 +1,9 @@
+// Stand-in for the Paper API (not served by any reachable registry): only what the plug-in calls.
+package org.bukkit.event;
+
+public interface Cancellable {
+
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}
