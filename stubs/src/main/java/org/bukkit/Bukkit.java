@@ -2,7 +2,9 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import net.kyori.adventure.text.Component;
@@ -14,15 +16,9 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
-import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.bukkit.scoreboard.ScoreboardManager;
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
-/**
- * Static access to the running {@link Server}; see there for each member.
- */
 public final class Bukkit {
 
     private static Server server;
@@ -35,109 +31,89 @@ public final class Bukkit {
     }
 
     /**
-     * Stand-in: unlike Bukkit, a later server replaces the earlier one, so tests can start one
-     * after another.
+     * Unlike Bukkit, a later server replaces the earlier one, so tests can start one after another.
      */
-    public static void setServer(@NotNull Server server) {
+    public static void setServer(Server server) {
         Bukkit.server = server;
     }
 
-    @NotNull
     public static String getVersion() {
-        return server.getVersion();
+        return "git-Paper-StandIn (MC: 1.18.2)";
     }
 
-    @NotNull
     public static String getBukkitVersion() {
-        return server.getBukkitVersion();
+        return "1.18.2-R0.1-SNAPSHOT";
     }
 
-    @NotNull
     public static PluginManager getPluginManager() {
         return server.getPluginManager();
     }
 
-    @NotNull
     public static BukkitScheduler getScheduler() {
         return server.getScheduler();
     }
 
-    @NotNull
-    public static ServicesManager getServicesManager() {
-        return server.getServicesManager();
-    }
-
-    @NotNull
     public static CommandMap getCommandMap() {
         return server.getCommandMap();
     }
 
-    @NotNull
     public static ConsoleCommandSender getConsoleSender() {
         return server.getConsoleSender();
     }
 
-    @NotNull
     public static ScoreboardManager getScoreboardManager() {
         return server.getScoreboardManager();
     }
 
-    @NotNull
-    public static BanList getBanList(@NotNull BanList.Type type) {
+    public static BanList getBanList(BanList.Type type) {
         return server.getBanList(type);
     }
 
-    @NotNull
     public static Collection<Player> getOnlinePlayers() {
-        return server.getOnlinePlayers();
+        return List.copyOf(server.getPlayerList().getOnlinePlayers());
     }
 
-    @Nullable
-    public static Player getPlayer(@NotNull String name) {
-        return server.getPlayer(name);
+    /**
+     * @return the player of that name (any case), else the one with the shortest name starting
+     *         with it
+     */
+    public static Player getPlayer(String name) {
+        String lower = name.toLowerCase(Locale.ROOT);
+        Player exact = getPlayerExact(name);
+        return exact != null ? exact : getOnlinePlayers().stream().filter(player -> player.getName().toLowerCase(Locale.ROOT).startsWith(lower))
+                .min(Comparator.comparingInt(player -> player.getName().length())).orElse(null);
     }
 
-    @Nullable
-    public static Player getPlayerExact(@NotNull String name) {
-        return server.getPlayerExact(name);
+    public static Player getPlayerExact(String name) {
+        return getOnlinePlayers().stream().filter(player -> player.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 
-    @Nullable
-    public static Player getPlayer(@NotNull UUID id) {
-        return server.getPlayer(id);
+    public static Player getPlayer(UUID id) {
+        return getOnlinePlayers().stream().filter(player -> player.getUniqueId().equals(id)).findFirst().orElse(null);
     }
 
-    @NotNull
-    public static OfflinePlayer getOfflinePlayer(@NotNull UUID id) {
-        return server.getOfflinePlayer(id);
+    public static OfflinePlayer getOfflinePlayer(UUID id) {
+        return server.getPlayerList().getOfflinePlayer(id);
     }
 
-    @NotNull
-    public static OfflinePlayer getOfflinePlayer(@NotNull String name) {
-        return server.getOfflinePlayer(name);
+    public static OfflinePlayer getOfflinePlayer(String name) {
+        return server.getPlayerList().getOfflinePlayer(name);
     }
 
-    @Nullable
-    public static World getWorld(@NotNull String name) {
-        return server.getWorld(name);
+    public static World getWorld(String name) {
+        return server.getWorld().getName().equalsIgnoreCase(name) ? server.getWorld() : null;
     }
 
-    @NotNull
     public static List<World> getWorlds() {
-        return server.getWorlds();
+        return List.of(server.getWorld());
     }
 
-    @NotNull
-    public static Inventory createInventory(@Nullable InventoryHolder owner, int size, @NotNull Component title) {
-        return server.createInventory(owner, size, title);
+    public static Inventory createInventory(InventoryHolder owner, int size, Component title) {
+        return new Inventory(owner, size, title);
     }
 
-    public static boolean dispatchCommand(@NotNull CommandSender sender, @NotNull String commandLine) {
+    public static boolean dispatchCommand(CommandSender sender, String commandLine) {
         return server.dispatchCommand(sender, commandLine);
-    }
-
-    public static int broadcast(@NotNull Component message) {
-        return server.broadcast(message);
     }
 
     public static void shutdown() {

@@ -1,9 +1,6 @@
 // Stand-in for the Paper API (not served by any reachable registry): only what the plug-in calls.
 package org.bukkit;
 
-/**
- * An RGB colour, as used for coloured dust particles.
- */
 public final class Color {
 
     public static final Color RED = new Color(0xFF0000);

@@ -1,9 +1,6 @@
 // Stand-in for the Paper API (not served by any reachable registry): only what the plug-in calls.
 package org.bukkit;
 
-/**
- * The game modes a player can be in.
- */
 public enum GameMode {
     SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
 }

@@ -1,9 +1,6 @@
 // Stand-in for the Paper API (not served by any reachable registry): only what the plug-in calls.
 package org.bukkit;
 
-/**
- * Sounds a player can be played.
- */
 public enum Sound {
     BLOCK_ANVIL_PLACE, BLOCK_BEACON_ACTIVATE
 }

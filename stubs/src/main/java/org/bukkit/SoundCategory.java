@@ -1,9 +1,6 @@
 // Stand-in for the Paper API (not served by any reachable registry): only what the plug-in calls.
 package org.bukkit;
 
-/**
- * The volume slider a sound belongs to.
- */
 public enum SoundCategory {
     MASTER, PLAYERS
 }

@@ -1,4 +1,4 @@
-// Stand-in server part: a player the server knows, whether online or not.
+// Stand-in server part: a player the server knows, online or not.
 package stubs.server;
 
 import java.util.LinkedHashSet;
@@ -10,22 +10,17 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
-/**
- * What the server keeps of a player across sessions: name, operator status, granted permissions
- * and where the player left. A player never seen has no name.
- */
 public class KnownPlayer implements OfflinePlayer {
 
     final UUID uuid;
-    String name;
-    /** Set once the player's first join is complete. */
+    // null for a player never seen
+    final String name;
+    // set once the first join is complete
     boolean played;
     boolean op;
     final Set<String> permissions = new LinkedHashSet<>();
-    /** Where the player left, null before the first quit. */
+    // where the player left
     Location location;
 
     KnownPlayer(UUID uuid, String name) {
@@ -33,13 +28,11 @@ public class KnownPlayer implements OfflinePlayer {
         this.name = name;
     }
 
-    @Nullable
     @Override
     public String getName() {
         return name;
     }
 
-    @NotNull
     @Override
     public UUID getUniqueId() {
         return uuid;
@@ -50,7 +43,6 @@ public class KnownPlayer implements OfflinePlayer {
         return played;
     }
 
-    @Nullable
     @Override
     public Player getPlayer() {
         return Bukkit.getPlayer(uuid);

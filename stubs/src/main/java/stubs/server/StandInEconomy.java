@@ -8,26 +8,12 @@ import java.util.UUID;
 
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.economy.EconomyResponse;
-import net.milkbowl.vault.economy.EconomyResponse.ResponseType;
 
 import org.bukkit.OfflinePlayer;
 
-/**
- * Balances by player UUID, starting at 0, for as long as the server runs.
- */
 public class StandInEconomy implements Economy {
 
     private final Map<UUID, Double> balances = new HashMap<>();
-
-    @Override
-    public boolean isEnabled() {
-        return true;
-    }
-
-    @Override
-    public String getName() {
-        return "StandInEconomy";
-    }
 
     @Override
     public String format(double amount) {
@@ -45,25 +31,19 @@ public class StandInEconomy implements Economy {
     }
 
     @Override
-    public synchronized EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
-        double balance = getBalance(player);
-        if (amount < 0) {
-            return new EconomyResponse(0, balance, ResponseType.FAILURE, "Cannot withdraw negative funds");
-        }
-        if (balance < amount) {
-            return new EconomyResponse(0, balance, ResponseType.FAILURE, "Insufficient funds");
-        }
-        balances.put(player.getUniqueId(), balance - amount);
-        return new EconomyResponse(amount, balance - amount, ResponseType.SUCCESS, null);
+    public EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
+        return change(player, -amount, amount < 0 ? "Cannot withdraw negative funds" : !has(player, amount) ? "Insufficient funds" : null);
     }
 
     @Override
-    public synchronized EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
-        double balance = getBalance(player);
-        if (amount < 0) {
-            return new EconomyResponse(0, balance, ResponseType.FAILURE, "Cannot deposit negative funds");
+    public EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
+        return change(player, amount, amount < 0 ? "Cannot deposit negative funds" : null);
+    }
+
+    private synchronized EconomyResponse change(OfflinePlayer player, double amount, String error) {
+        if (error == null) {
+            balances.put(player.getUniqueId(), getBalance(player) + amount);
         }
-        balances.put(player.getUniqueId(), balance + amount);
-        return new EconomyResponse(amount, balance + amount, ResponseType.SUCCESS, null);
+        return new EconomyResponse(getBalance(player), error);
     }
 }

@@ -56,7 +56,7 @@ public class ChatChannel {
         }
 
         if (plugin.getAConfig().isLogChatMessages()) {
-            ConsoleUtil.log(MessageUtil.serializePlain(spyText));
+            ConsoleUtil.log("[" + name + "] " + MessageUtil.serializePlain(text));
         }
     }
 

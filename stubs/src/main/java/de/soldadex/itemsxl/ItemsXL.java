@@ -15,11 +15,10 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.jetbrains.annotations.Nullable;
 
 /**
- * The ItemsXL plug-in: on enable it reads its custom items from {@code itemsxl/items.yml} on the
- * class path (id: material and optional customModelData) and offers them through its API.
+ * Reads its items from {@code itemsxl/items.yml} on the class path: id, material and optional
+ * customModelData.
  */
 public class ItemsXL extends JavaPlugin {
 
@@ -32,18 +31,15 @@ public class ItemsXL extends JavaPlugin {
         instance = this;
         YamlConfiguration config = new YamlConfiguration();
         try (InputStream in = getResource("itemsxl/items.yml")) {
-            if (in == null) {
-                throw new IOException("itemsxl/items.yml not found");
-            }
             config.loadFromString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (IOException | InvalidConfigurationException e) {
-            getLogger().severe("Couldn't read the items: " + e.getMessage());
+            getLogger().severe("Couldn't read the items: " + e);
             return;
         }
         List<ExItem> items = new ArrayList<>();
         for (String id : config.getKeys(false)) {
             ConfigurationSection item = config.getConfigurationSection(id);
-            Integer customModelData = item.contains("customModelData") ? item.getInt("customModelData") : null;
+            Integer customModelData = item.isSet("customModelData") ? item.getInt("customModelData", 0) : null;
             items.add(new ExItem(id, Material.valueOf(item.getString("material")), customModelData));
         }
         api = new CaliburnAPI(items);
@@ -56,15 +52,10 @@ public class ItemsXL extends JavaPlugin {
         instance = null;
     }
 
-    @Nullable
     public static ItemsXL getInstance() {
         return instance;
     }
 
-    /**
-     * @return the API, null while the items couldn't be read or the plug-in is disabled
-     */
-    @Nullable
     public CaliburnAPI getAPI() {
         return api;
     }

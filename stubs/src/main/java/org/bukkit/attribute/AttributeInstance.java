@@ -1,25 +1,13 @@
 // Stand-in for the Paper API (not served by any reachable registry): only what the plug-in calls.
 package org.bukkit.attribute;
 
-import org.jetbrains.annotations.NotNull;
-
-/**
- * One attribute of one entity. The stand-in has no modifiers, so the value is the base value.
- */
+// No modifiers in the stand-in: the value is the base value (20, a player's default max health).
 public class AttributeInstance {
 
-    private double baseValue;
-
-    public AttributeInstance(@NotNull Attribute attribute) {
-        this.baseValue = attribute.getPlayerDefault();
-    }
-
-    public double getBaseValue() {
-        return baseValue;
-    }
+    private double baseValue = 20;
 
     public void setBaseValue(double value) {
-        this.baseValue = value;
+        baseValue = value;
     }
 
     public double getValue() {

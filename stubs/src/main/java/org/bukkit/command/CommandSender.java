@@ -6,29 +6,21 @@ import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 
 import org.bukkit.permissions.Permission;
-import org.jetbrains.annotations.NotNull;
 
-/**
- * Who runs a command: a player or the console. Messages arrive through the Audience members.
- */
 public interface CommandSender extends Audience {
 
-    @NotNull
     String getName();
 
     @Override
-    void sendMessage(@NotNull Component message);
+    void sendMessage(Component message);
 
-    /**
-     * Sends a text with legacy {@code §} colour codes.
-     */
-    default void sendMessage(@NotNull String message) {
+    default void sendMessage(String message) {
         sendMessage(LegacyComponentSerializer.legacySection().deserialize(message));
     }
 
-    boolean hasPermission(@NotNull String name);
+    boolean hasPermission(String name);
 
-    default boolean hasPermission(@NotNull Permission perm) {
+    default boolean hasPermission(Permission perm) {
         return hasPermission(perm.getName());
     }
 

@@ -3,29 +3,22 @@ package org.bukkit.command;
 
 import net.kyori.adventure.text.Component;
 
-import org.jetbrains.annotations.NotNull;
-
 import stubs.server.Output;
 
-/**
- * The server console: an operator holding every permission; what it receives is printed as
- * {@code [console] text}.
- */
 public class ConsoleCommandSender implements CommandSender {
 
-    @NotNull
     @Override
     public String getName() {
         return "CONSOLE";
     }
 
     @Override
-    public void sendMessage(@NotNull Component message) {
+    public void sendMessage(Component message) {
         Output.print("console", message);
     }
 
     @Override
-    public boolean hasPermission(@NotNull String name) {
+    public boolean hasPermission(String name) {
         return true;
     }
 

@@ -6,91 +6,45 @@ import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.Location;
-import org.bukkit.inventory.ItemStack;
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 /**
- * A map of keys to values in which a path {@code a.b.c} walks through nested sections. The typed
- * getters give the default (0, false, null) when the value is missing or of another type.
+ * A path {@code a.b.c} walks through nested sections. The typed getters give the default when the
+ * value is missing or of another type.
  */
 public interface ConfigurationSection {
 
-    /**
-     * @param deep also the keys of nested sections, as paths
-     */
-    @NotNull
     Set<String> getKeys(boolean deep);
 
-    /**
-     * @param deep also the values of nested sections, under their paths
-     */
-    @NotNull
     Map<String, Object> getValues(boolean deep);
 
-    boolean contains(@NotNull String path);
+    boolean isSet(String path);
 
-    boolean isSet(@NotNull String path);
-
-    @Nullable
-    Object get(@NotNull String path);
-
-    @Nullable
-    Object get(@NotNull String path, @Nullable Object def);
+    Object get(String path);
 
     /**
-     * Sets the value, removes it for null; a map becomes a section.
+     * Null removes the value; a map becomes a section.
      */
-    void set(@NotNull String path, @Nullable Object value);
+    void set(String path, Object value);
 
-    @NotNull
-    ConfigurationSection createSection(@NotNull String path);
+    ConfigurationSection createSection(String path);
 
-    @NotNull
-    ConfigurationSection createSection(@NotNull String path, @NotNull Map<?, ?> map);
+    String getString(String path);
 
-    /**
-     * @return the value as text (any non-null value via toString), or null
-     */
-    @Nullable
-    String getString(@NotNull String path);
+    String getString(String path, String def);
 
-    @Nullable
-    String getString(@NotNull String path, @Nullable String def);
+    int getInt(String path, int def);
 
-    int getInt(@NotNull String path);
+    boolean getBoolean(String path, boolean def);
 
-    int getInt(@NotNull String path, int def);
+    double getDouble(String path, double def);
 
-    boolean getBoolean(@NotNull String path);
+    long getLong(String path, long def);
 
-    boolean getBoolean(@NotNull String path, boolean def);
+    List<?> getList(String path);
 
-    double getDouble(@NotNull String path);
+    List<String> getStringList(String path);
 
-    double getDouble(@NotNull String path, double def);
+    ConfigurationSection getConfigurationSection(String path);
 
-    long getLong(@NotNull String path);
-
-    long getLong(@NotNull String path, long def);
-
-    @Nullable
-    List<?> getList(@NotNull String path);
-
-    /**
-     * @return the list's texts, numbers and booleans as strings; empty when there is no list
-     */
-    @NotNull
-    List<String> getStringList(@NotNull String path);
-
-    @Nullable
-    ConfigurationSection getConfigurationSection(@NotNull String path);
-
-    boolean isConfigurationSection(@NotNull String path);
-
-    @Nullable
-    Location getLocation(@NotNull String path);
-
-    @Nullable
-    ItemStack getItemStack(@NotNull String path);
+    Location getLocation(String path);
 }

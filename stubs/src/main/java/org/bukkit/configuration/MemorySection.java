@@ -3,30 +3,21 @@ package org.bukkit.configuration;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.Location;
-import org.bukkit.inventory.ItemStack;
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
-/**
- * A configuration section held in memory, keys in insertion order.
- */
 public class MemorySection implements ConfigurationSection {
 
     protected final Map<String, Object> map = new LinkedHashMap<>();
 
-    @NotNull
     @Override
     public Set<String> getKeys(boolean deep) {
         return getValues(deep).keySet();
     }
 
-    @NotNull
     @Override
     public Map<String, Object> getValues(boolean deep) {
         Map<String, Object> values = new LinkedHashMap<>();
@@ -40,147 +31,95 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean contains(@NotNull String path) {
+    public boolean isSet(String path) {
         return get(path) != null;
     }
 
     @Override
-    public boolean isSet(@NotNull String path) {
-        return get(path) != null;
-    }
-
-    @Nullable
-    @Override
-    public Object get(@NotNull String path) {
-        return get(path, null);
-    }
-
-    @Nullable
-    @Override
-    public Object get(@NotNull String path, @Nullable Object def) {
-        if (path.isEmpty()) {
-            return this;
-        }
+    public Object get(String path) {
         int dot = path.indexOf('.');
         if (dot < 0) {
-            Object value = map.get(path);
-            return value == null ? def : value;
+            return map.get(path);
         }
         ConfigurationSection section = getConfigurationSection(path.substring(0, dot));
-        return section == null ? def : section.get(path.substring(dot + 1), def);
+        return section == null ? null : section.get(path.substring(dot + 1));
     }
 
     @Override
-    public void set(@NotNull String path, @Nullable Object value) {
+    public void set(String path, Object value) {
         int dot = path.indexOf('.');
         if (dot >= 0) {
-            String key = path.substring(0, dot);
-            ConfigurationSection section = getConfigurationSection(key);
-            if (section == null) {
-                if (value == null) {
-                    return;
-                }
-                section = createSection(key);
+            ConfigurationSection section = getConfigurationSection(path.substring(0, dot));
+            if (section == null && value != null) {
+                section = createSection(path.substring(0, dot));
             }
-            section.set(path.substring(dot + 1), value);
+            if (section != null) {
+                section.set(path.substring(dot + 1), value);
+            }
         } else if (value == null) {
             map.remove(path);
         } else if (value instanceof Map<?, ?> values) {
-            createSection(path, values);
+            ConfigurationSection section = createSection(path);
+            values.forEach((key, nested) -> section.set(String.valueOf(key), nested));
         } else {
             map.put(path, value);
         }
     }
 
-    @NotNull
     @Override
-    public ConfigurationSection createSection(@NotNull String path) {
+    public ConfigurationSection createSection(String path) {
         int dot = path.indexOf('.');
         if (dot >= 0) {
-            String key = path.substring(0, dot);
-            ConfigurationSection section = getConfigurationSection(key);
-            return (section == null ? createSection(key) : section).createSection(path.substring(dot + 1));
+            ConfigurationSection parent = getConfigurationSection(path.substring(0, dot));
+            return (parent == null ? createSection(path.substring(0, dot)) : parent).createSection(path.substring(dot + 1));
         }
         MemorySection section = new MemorySection();
         map.put(path, section);
         return section;
     }
 
-    @NotNull
     @Override
-    public ConfigurationSection createSection(@NotNull String path, @NotNull Map<?, ?> map) {
-        ConfigurationSection section = createSection(path);
-        map.forEach((key, value) -> section.set(String.valueOf(key), value));
-        return section;
-    }
-
-    @Nullable
-    @Override
-    public String getString(@NotNull String path) {
+    public String getString(String path) {
         return getString(path, null);
     }
 
-    @Nullable
     @Override
-    public String getString(@NotNull String path, @Nullable String def) {
+    public String getString(String path, String def) {
         Object value = get(path);
         return value == null ? def : value.toString();
     }
 
     @Override
-    public int getInt(@NotNull String path) {
-        return getInt(path, 0);
-    }
-
-    @Override
-    public int getInt(@NotNull String path, int def) {
+    public int getInt(String path, int def) {
         return get(path) instanceof Number number ? number.intValue() : def;
     }
 
     @Override
-    public boolean getBoolean(@NotNull String path) {
-        return getBoolean(path, false);
-    }
-
-    @Override
-    public boolean getBoolean(@NotNull String path, boolean def) {
+    public boolean getBoolean(String path, boolean def) {
         return get(path) instanceof Boolean bool ? bool : def;
     }
 
     @Override
-    public double getDouble(@NotNull String path) {
-        return getDouble(path, 0);
-    }
-
-    @Override
-    public double getDouble(@NotNull String path, double def) {
+    public double getDouble(String path, double def) {
         return get(path) instanceof Number number ? number.doubleValue() : def;
     }
 
     @Override
-    public long getLong(@NotNull String path) {
-        return getLong(path, 0);
-    }
-
-    @Override
-    public long getLong(@NotNull String path, long def) {
+    public long getLong(String path, long def) {
         return get(path) instanceof Number number ? number.longValue() : def;
     }
 
-    @Nullable
     @Override
-    public List<?> getList(@NotNull String path) {
+    public List<?> getList(String path) {
         return get(path) instanceof List<?> list ? list : null;
     }
 
-    @NotNull
     @Override
-    public List<String> getStringList(@NotNull String path) {
+    public List<String> getStringList(String path) {
         List<String> strings = new ArrayList<>();
-        List<?> list = getList(path);
-        if (list != null) {
+        if (get(path) instanceof List<?> list) {
             for (Object value : list) {
-                if (value instanceof String || value instanceof Number || value instanceof Boolean || value instanceof Character) {
+                if (value instanceof String || value instanceof Number || value instanceof Boolean) {
                     strings.add(String.valueOf(value));
                 }
             }
@@ -188,26 +127,13 @@ public class MemorySection implements ConfigurationSection {
         return strings;
     }
 
-    @Nullable
     @Override
-    public ConfigurationSection getConfigurationSection(@NotNull String path) {
+    public ConfigurationSection getConfigurationSection(String path) {
         return get(path) instanceof ConfigurationSection section ? section : null;
     }
 
     @Override
-    public boolean isConfigurationSection(@NotNull String path) {
-        return getConfigurationSection(path) != null;
-    }
-
-    @Nullable
-    @Override
-    public Location getLocation(@NotNull String path) {
+    public Location getLocation(String path) {
         return get(path) instanceof Location location ? location : null;
-    }
-
-    @Nullable
-    @Override
-    public ItemStack getItemStack(@NotNull String path) {
-        return get(path) instanceof ItemStack item ? item : null;
     }
 }

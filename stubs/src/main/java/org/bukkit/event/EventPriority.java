@@ -1,9 +1,6 @@
 // Stand-in for the Paper API (not served by any reachable registry): only what the plug-in calls.
 package org.bukkit.event;
 
-/**
- * Handlers run from LOWEST to MONITOR, so the later ones have the final say.
- */
 public enum EventPriority {
     LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
 }

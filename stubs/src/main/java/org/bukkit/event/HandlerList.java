@@ -3,18 +3,18 @@ package org.bukkit.event;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.RegisteredListener;
-import org.jetbrains.annotations.NotNull;
 
-/**
- * The handlers registered for one event class, kept in priority order.
- */
 public class HandlerList {
 
     private static final List<HandlerList> ALL = new ArrayList<>();
+    private static final Map<Class<?>, HandlerList> BY_CLASS = new HashMap<>();
 
     private final List<RegisteredListener> listeners = new ArrayList<>();
 
@@ -24,50 +24,42 @@ public class HandlerList {
         }
     }
 
-    public synchronized void register(@NotNull RegisteredListener listener) {
+    /**
+     * Stand-in: the list of an event class that declares no static getHandlerList.
+     */
+    public static synchronized HandlerList of(Class<?> eventClass) {
+        return BY_CLASS.computeIfAbsent(eventClass, type -> new HandlerList());
+    }
+
+    public synchronized void register(RegisteredListener listener) {
         listeners.add(listener);
-        // A stable sort keeps registration order within one priority.
+        // stable: registration order within one priority
         listeners.sort(Comparator.comparing(RegisteredListener::getPriority));
     }
 
-    /**
-     * A snapshot, so handlers may unregister listeners while the event is being fired.
-     */
-    @NotNull
     public synchronized RegisteredListener[] getRegisteredListeners() {
         return listeners.toArray(new RegisteredListener[0]);
     }
 
-    public synchronized void unregister(@NotNull Plugin plugin) {
-        listeners.removeIf(listener -> listener.getPlugin() == plugin);
-    }
-
-    public synchronized void unregister(@NotNull Listener listener) {
-        listeners.removeIf(registered -> registered.getListener() == listener);
-    }
-
-    /**
-     * Empties every handler list, as when a new server starts.
-     */
-    public static void unregisterAll() {
+    private static void removeEverywhere(Predicate<RegisteredListener> filter) {
         synchronized (ALL) {
             for (HandlerList list : ALL) {
                 synchronized (list) {
-                    list.listeners.clear();
+                    list.listeners.removeIf(filter);
                 }
             }
         }
     }
 
-    public static void unregisterAll(@NotNull Plugin plugin) {
-        synchronized (ALL) {
-            ALL.forEach(list -> list.unregister(plugin));
-        }
+    public static void unregisterAll() {
+        removeEverywhere(listener -> true);
     }
 
-    public static void unregisterAll(@NotNull Listener listener) {
-        synchronized (ALL) {
-            ALL.forEach(list -> list.unregister(listener));
-        }
+    public static void unregisterAll(Plugin plugin) {
+        removeEverywhere(listener -> listener.getPlugin() == plugin);
+    }
+
+    public static void unregisterAll(Listener listener) {
+        removeEverywhere(registered -> registered.getListener() == listener);
     }
 }

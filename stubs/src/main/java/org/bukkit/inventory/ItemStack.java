@@ -7,28 +7,18 @@ import java.util.Map;
 import org.bukkit.Material;
 import org.bukkit.configuration.serialization.ConfigurationSerializable;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
-/**
- * A stack of items of one type, with optional meta.
- */
 public class ItemStack implements ConfigurationSerializable {
 
-    private Material type;
+    private final Material type;
     private int amount;
     private ItemMeta meta;
 
-    public ItemStack(@NotNull Material type) {
-        this(type, 1);
-    }
-
-    public ItemStack(@NotNull Material type, int amount) {
+    public ItemStack(Material type, int amount) {
         this.type = type;
         this.amount = amount;
     }
 
-    @NotNull
     public Material getType() {
         return type;
     }
@@ -46,32 +36,20 @@ public class ItemStack implements ConfigurationSerializable {
     }
 
     public boolean hasItemMeta() {
-        return meta != null && !meta.serialize().isEmpty();
+        return !metaData().isEmpty();
     }
 
-    /**
-     * @return a copy of the meta (an empty one when none is set), or null for air
-     */
-    @Nullable
+    // A copy (empty when none is set); null for air.
     public ItemMeta getItemMeta() {
-        if (type.isAir()) {
-            return null;
-        }
-        return meta == null ? new ItemMeta() : meta.clone();
+        return type.isAir() ? null : meta == null ? new ItemMeta() : meta.clone();
     }
 
-    /**
-     * Stores a copy of the meta; null removes it.
-     */
-    public boolean setItemMeta(@Nullable ItemMeta meta) {
+    public boolean setItemMeta(ItemMeta meta) {
         this.meta = meta == null ? null : meta.clone();
         return true;
     }
 
-    /**
-     * @return whether the other stack has the same type and meta, whatever its amount
-     */
-    public boolean isSimilar(@Nullable ItemStack other) {
+    public boolean isSimilar(ItemStack other) {
         return other != null && type == other.type && metaData().equals(other.metaData());
     }
 
@@ -79,7 +57,6 @@ public class ItemStack implements ConfigurationSerializable {
         return meta == null ? Map.of() : meta.serialize();
     }
 
-    @NotNull
     @Override
     public ItemStack clone() {
         ItemStack copy = new ItemStack(type, amount);
@@ -87,7 +64,6 @@ public class ItemStack implements ConfigurationSerializable {
         return copy;
     }
 
-    @NotNull
     @Override
     public Map<String, Object> serialize() {
         Map<String, Object> data = new LinkedHashMap<>();
@@ -101,30 +77,16 @@ public class ItemStack implements ConfigurationSerializable {
         return data;
     }
 
-    /**
-     * Rebuilds a stack from {@link #serialize()}'s map; the meta may come as an object or a map.
-     *
-     * @throws IllegalArgumentException when the type is unknown
-     */
-    @NotNull
+    // The meta may come as an object (read from YAML) or as a map.
     @SuppressWarnings("unchecked")
-    public static ItemStack deserialize(@NotNull Map<String, Object> args) {
+    public static ItemStack deserialize(Map<String, Object> args) {
         Material type = Material.getMaterial(String.valueOf(args.get("type")));
         if (type == null) {
             throw new IllegalArgumentException("Unknown material: " + args.get("type"));
         }
         ItemStack stack = new ItemStack(type, args.get("amount") instanceof Number n ? n.intValue() : 1);
         Object meta = args.get("meta");
-        if (meta instanceof ItemMeta itemMeta) {
-            stack.setItemMeta(itemMeta);
-        } else if (meta instanceof Map<?, ?> map) {
-            stack.setItemMeta(ItemMeta.deserialize((Map<String, Object>) map));
-        }
+        stack.setItemMeta(meta instanceof Map<?, ?> map ? ItemMeta.deserialize((Map<String, Object>) map) : (ItemMeta) meta);
         return stack;
-    }
-
-    @Override
-    public String toString() {
-        return "ItemStack{" + type + " x " + amount + (hasItemMeta() ? ", " + metaData() : "") + "}";
     }
 }

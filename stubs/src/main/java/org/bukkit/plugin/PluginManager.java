@@ -15,51 +15,30 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 import stubs.server.Output;
 
-/**
- * Loads, enables and disables plug-ins and dispatches events to their listeners.
- */
 public class PluginManager {
 
     private final List<Plugin> plugins = new ArrayList<>();
 
     /**
-     * Stand-in loader: creates the main class named by the description, with its data folder.
+     * Stand-in loader: creates the main class named by the description.
      */
-    @NotNull
-    public Plugin loadPlugin(@NotNull PluginDescriptionFile description, @NotNull File dataFolder) throws ReflectiveOperationException {
-        Class<? extends JavaPlugin> main = Class.forName(description.getMain()).asSubclass(JavaPlugin.class);
-        Plugin plugin = JavaPlugin.create(main, description, dataFolder);
+    public Plugin loadPlugin(PluginDescriptionFile description, File dataFolder) throws ReflectiveOperationException {
+        Plugin plugin = JavaPlugin.create(Class.forName(description.getMain()).asSubclass(JavaPlugin.class), description, dataFolder);
         plugins.add(plugin);
         return plugin;
     }
 
-    @Nullable
-    public Plugin getPlugin(@NotNull String name) {
-        return plugins.stream().filter(plugin -> plugin.getName().equals(name)).findFirst().orElse(null);
-    }
-
-    @NotNull
-    public Plugin[] getPlugins() {
-        return plugins.toArray(new Plugin[0]);
-    }
-
-    public boolean isPluginEnabled(@NotNull String name) {
-        Plugin plugin = getPlugin(name);
-        return plugin != null && plugin.isEnabled();
+    public boolean isPluginEnabled(String name) {
+        return plugins.stream().anyMatch(plugin -> plugin.getName().equals(name) && plugin.isEnabled());
     }
 
     /**
-     * Calls onEnable; a plug-in whose onEnable throws is reported and disabled again.
+     * A plug-in whose onEnable throws is reported and disabled again.
      */
-    public void enablePlugin(@NotNull Plugin plugin) {
-        if (plugin.isEnabled()) {
-            return;
-        }
+    public void enablePlugin(Plugin plugin) {
         plugin.getLogger().info("Enabling " + plugin.getName() + " v" + plugin.getDescription().getVersion());
         try {
             ((JavaPlugin) plugin).setEnabled(true);
@@ -70,10 +49,7 @@ public class PluginManager {
         }
     }
 
-    /**
-     * Calls onDisable, then drops the plug-in's tasks, listeners and services.
-     */
-    public void disablePlugin(@NotNull Plugin plugin) {
+    public void disablePlugin(Plugin plugin) {
         if (plugin.isEnabled()) {
             plugin.getLogger().info("Disabling " + plugin.getName() + " v" + plugin.getDescription().getVersion());
             try {
@@ -85,11 +61,10 @@ public class PluginManager {
         }
         Bukkit.getScheduler().cancelTasks(plugin);
         HandlerList.unregisterAll(plugin);
-        Bukkit.getServicesManager().unregisterAll(plugin);
     }
 
     /**
-     * Disables every plug-in, the last loaded first.
+     * The last loaded first.
      */
     public void disablePlugins() {
         for (int i = plugins.size() - 1; i >= 0; i--) {
@@ -97,51 +72,40 @@ public class PluginManager {
         }
     }
 
-    /**
-     * Registers every {@code @EventHandler} method of the listener under the handler list of its
-     * parameter's event class.
-     */
-    public void registerEvents(@NotNull Listener listener, @NotNull Plugin plugin) {
+    public void registerEvents(Listener listener, Plugin plugin) {
         Set<Method> methods = new LinkedHashSet<>(Arrays.asList(listener.getClass().getMethods()));
         methods.addAll(Arrays.asList(listener.getClass().getDeclaredMethods()));
         for (Method method : methods) {
             EventHandler handler = method.getAnnotation(EventHandler.class);
-            if (handler == null || method.isBridge() || method.isSynthetic() || method.getParameterCount() != 1
-                    || !Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
-                continue;
+            if (handler != null && !method.isBridge() && method.getParameterCount() == 1 && Event.class.isAssignableFrom(method.getParameterTypes()[0])) {
+                method.setAccessible(true);
+                handlerList(method.getParameterTypes()[0]).register(new RegisteredListener(listener, method, handler.priority(), plugin, handler.ignoreCancelled()));
             }
-            method.setAccessible(true);
-            getHandlerList(method.getParameterTypes()[0].asSubclass(Event.class))
-                    .register(new RegisteredListener(listener, method, handler.priority(), plugin, handler.ignoreCancelled()));
         }
     }
 
-    /**
-     * Calls the handlers of the event's handler list in priority order.
-     */
-    public void callEvent(@NotNull Event event) {
+    public void callEvent(Event event) {
         for (RegisteredListener listener : event.getHandlers().getRegisteredListeners()) {
             listener.callEvent(event);
         }
     }
 
     /**
-     * The list returned by the static getHandlerList of the event class or its nearest superclass
-     * that declares one.
+     * The list of the static getHandlerList of the class or its nearest superclass declaring one.
      */
-    private static HandlerList getHandlerList(Class<? extends Event> eventClass) {
-        for (Class<?> type = eventClass; Event.class.isAssignableFrom(type); type = type.getSuperclass()) {
+    private static HandlerList handlerList(Class<?> eventClass) {
+        for (Class<?> type = eventClass; type != Event.class; type = type.getSuperclass()) {
             try {
                 Method method = type.getDeclaredMethod("getHandlerList");
                 method.setAccessible(true);
                 return (HandlerList) method.invoke(null);
             } catch (NoSuchMethodException e) {
-                // not declared here: try the superclass
+                // not declared here
                 continue;
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
         }
-        throw new IllegalArgumentException("No static getHandlerList method for " + eventClass.getName());
+        return HandlerList.of(eventClass);
     }
 }

@@ -8,13 +8,9 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
-import org.jetbrains.annotations.NotNull;
 
 import stubs.server.Output;
 
-/**
- * One {@code @EventHandler} method of a registered listener.
- */
 public class RegisteredListener {
 
     private final Listener listener;
@@ -23,7 +19,7 @@ public class RegisteredListener {
     private final Plugin plugin;
     private final boolean ignoreCancelled;
 
-    public RegisteredListener(@NotNull Listener listener, @NotNull Method method, @NotNull EventPriority priority, @NotNull Plugin plugin, boolean ignoreCancelled) {
+    public RegisteredListener(Listener listener, Method method, EventPriority priority, Plugin plugin, boolean ignoreCancelled) {
         this.listener = listener;
         this.method = method;
         this.priority = priority;
@@ -31,31 +27,25 @@ public class RegisteredListener {
         this.ignoreCancelled = ignoreCancelled;
     }
 
-    @NotNull
     public Listener getListener() {
         return listener;
     }
 
-    @NotNull
     public Plugin getPlugin() {
         return plugin;
     }
 
-    @NotNull
     public EventPriority getPriority() {
         return priority;
     }
 
     /**
-     * Calls the handler unless the event is of another class sharing the handler list, or is
-     * cancelled and the handler ignores cancelled events. A handler's exception is reported and
-     * does not stop the other handlers.
+     * A handler's exception is reported and does not stop the other handlers.
      */
-    public void callEvent(@NotNull Event event) {
-        if (!method.getParameterTypes()[0].isInstance(event)) {
-            return;
-        }
-        if (ignoreCancelled && event instanceof Cancellable cancellable && cancellable.isCancelled()) {
+    public void callEvent(Event event) {
+        // a handler list may be shared with events of other classes
+        if (!method.getParameterTypes()[0].isInstance(event)
+                || ignoreCancelled && event instanceof Cancellable cancellable && cancellable.isCancelled()) {
             return;
         }
         try {

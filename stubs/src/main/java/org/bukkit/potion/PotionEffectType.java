@@ -1,11 +1,6 @@
 // Stand-in for the Paper API (not served by any reachable registry): only what the plug-in calls.
 package org.bukkit.potion;
 
-import org.jetbrains.annotations.NotNull;
-
-/**
- * A kind of potion effect.
- */
 public final class PotionEffectType {
 
     public static final PotionEffectType NIGHT_VISION = new PotionEffectType("NIGHT_VISION");
@@ -16,13 +11,7 @@ public final class PotionEffectType {
         this.name = name;
     }
 
-    @NotNull
     public String getName() {
         return name;
-    }
-
-    @Override
-    public String toString() {
-        return "PotionEffectType[" + name + "]";
     }
 }

@@ -6,12 +6,6 @@ import java.util.Map;
 
 import net.kyori.adventure.text.Component;
 
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
-
-/**
- * A named set of scores with a display name, shown in at most one display slot.
- */
 public class Objective {
 
     private final Scoreboard scoreboard;
@@ -23,24 +17,19 @@ public class Objective {
         this.displayName = displayName;
     }
 
-    @NotNull
     public Component displayName() {
         return displayName;
     }
 
-    /**
-     * Shows this objective in the slot, replacing the one shown there; null takes it out of its
-     * slot.
-     */
-    public void setDisplaySlot(@Nullable DisplaySlot slot) {
+    // Replaces the objective shown in that slot.
+    public void setDisplaySlot(DisplaySlot slot) {
         scoreboard.slots.values().remove(this);
         if (slot != null) {
             scoreboard.slots.put(slot, this);
         }
     }
 
-    @NotNull
-    public Score getScore(@NotNull String entry) {
+    public Score getScore(String entry) {
         return new Score(this, entry);
     }
 }

@@ -1,11 +1,6 @@
 // Stand-in for the Paper API (not served by any reachable registry): only what the plug-in calls.
 package org.bukkit.scoreboard;
 
-import org.jetbrains.annotations.NotNull;
-
-/**
- * The score of one entry in one objective.
- */
 public class Score {
 
     private final Objective objective;
@@ -16,14 +11,10 @@ public class Score {
         this.entry = entry;
     }
 
-    @NotNull
     public String getEntry() {
         return entry;
     }
 
-    /**
-     * @return the score, 0 while none is set
-     */
     public int getScore() {
         return objective.scores.getOrDefault(entry, 0);
     }

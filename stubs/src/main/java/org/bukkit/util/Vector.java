@@ -3,11 +3,7 @@ package org.bukkit.util;
 
 import org.bukkit.Location;
 import org.bukkit.World;
-import org.jetbrains.annotations.NotNull;
 
-/**
- * A mutable 3D vector; the arithmetic methods change this vector and return it.
- */
 public class Vector {
 
     private double x;
@@ -20,23 +16,20 @@ public class Vector {
         this.z = z;
     }
 
-    @NotNull
-    public Vector add(@NotNull Vector vec) {
+    public Vector add(Vector vec) {
         x += vec.x;
         y += vec.y;
         z += vec.z;
         return this;
     }
 
-    @NotNull
-    public Vector subtract(@NotNull Vector vec) {
+    public Vector subtract(Vector vec) {
         x -= vec.x;
         y -= vec.y;
         z -= vec.z;
         return this;
     }
 
-    @NotNull
     public Vector multiply(double m) {
         x *= m;
         y *= m;
@@ -44,31 +37,12 @@ public class Vector {
         return this;
     }
 
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    @NotNull
     public Vector setY(double y) {
         this.y = y;
         return this;
     }
 
-    public double getZ() {
-        return z;
-    }
-
-    @NotNull
-    public Location toLocation(@NotNull World world) {
+    public Location toLocation(World world) {
         return new Location(world, x, y, z);
-    }
-
-    @Override
-    public String toString() {
-        return x + "," + y + "," + z;
     }
 }

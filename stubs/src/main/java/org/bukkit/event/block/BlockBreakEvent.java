@@ -1,28 +1,14 @@
 // Stand-in for the Paper API (not served by any reachable registry): only what the plug-in calls.
 package org.bukkit.event.block;
 
-import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
-import org.jetbrains.annotations.NotNull;
+import org.bukkit.event.Event;
 
 /**
- * Fired before a player breaks a block.
+ * Nothing in the stand-in breaks blocks; the plug-in only listens for it.
  */
-public class BlockBreakEvent extends BlockEvent implements Cancellable {
-
-    private static final HandlerList HANDLERS = new HandlerList();
-
-    @NotNull
-    @Override
-    public HandlerList getHandlers() {
-        return HANDLERS;
-    }
-
-    public static HandlerList getHandlerList() {
-        return HANDLERS;
-    }
+public class BlockBreakEvent extends Event implements Cancellable {
 
     private boolean cancelled;
 
@@ -33,17 +19,15 @@ public class BlockBreakEvent extends BlockEvent implements Cancellable {
 
     @Override
     public void setCancelled(boolean cancel) {
-        this.cancelled = cancel;
+        cancelled = cancel;
     }
 
     private final Player player;
 
-    public BlockBreakEvent(@NotNull Block theBlock, @NotNull Player player) {
-        super(theBlock);
+    public BlockBreakEvent(Player player) {
         this.player = player;
     }
 
-    @NotNull
     public Player getPlayer() {
         return player;
     }

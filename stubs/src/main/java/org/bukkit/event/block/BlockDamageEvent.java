@@ -1,28 +1,14 @@
 // Stand-in for the Paper API (not served by any reachable registry): only what the plug-in calls.
 package org.bukkit.event.block;
 
-import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
-import org.jetbrains.annotations.NotNull;
+import org.bukkit.event.Event;
 
 /**
- * Fired when a player starts hitting a block.
+ * Nothing in the stand-in breaks blocks; the plug-in only listens for it.
  */
-public class BlockDamageEvent extends BlockEvent implements Cancellable {
-
-    private static final HandlerList HANDLERS = new HandlerList();
-
-    @NotNull
-    @Override
-    public HandlerList getHandlers() {
-        return HANDLERS;
-    }
-
-    public static HandlerList getHandlerList() {
-        return HANDLERS;
-    }
+public class BlockDamageEvent extends Event implements Cancellable {
 
     private boolean cancelled;
 
@@ -33,17 +19,15 @@ public class BlockDamageEvent extends BlockEvent implements Cancellable {
 
     @Override
     public void setCancelled(boolean cancel) {
-        this.cancelled = cancel;
+        cancelled = cancel;
     }
 
     private final Player player;
 
-    public BlockDamageEvent(@NotNull Player player, @NotNull Block block) {
-        super(block);
+    public BlockDamageEvent(Player player) {
         this.player = player;
     }
 
-    @NotNull
     public Player getPlayer() {
         return player;
     }

@@ -3,17 +3,14 @@ package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
-import org.jetbrains.annotations.NotNull;
 
-/**
- * Fired before an entity takes damage; a cancelled event deals none.
- */
-public class EntityDamageEvent extends EntityEvent implements Cancellable {
+public class EntityDamageEvent extends Event implements Cancellable {
 
+    // shared with EntityDamageByEntityEvent, as in Bukkit
     private static final HandlerList HANDLERS = new HandlerList();
 
-    @NotNull
     @Override
     public HandlerList getHandlers() {
         return HANDLERS;
@@ -32,39 +29,26 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
     @Override
     public void setCancelled(boolean cancel) {
-        this.cancelled = cancel;
+        cancelled = cancel;
     }
 
-    private final DamageCause cause;
-    private double damage;
+    private final Entity entity;
+    private final double damage;
 
-    public EntityDamageEvent(@NotNull Entity damagee, @NotNull DamageCause cause, double damage) {
-        super(damagee);
-        this.cause = cause;
+    public EntityDamageEvent(Entity damagee, DamageCause cause, double damage) {
+        this.entity = damagee;
         this.damage = damage;
     }
 
-    @NotNull
-    public DamageCause getCause() {
-        return cause;
+    public Entity getEntity() {
+        return entity;
     }
 
     public double getDamage() {
         return damage;
     }
 
-    public void setDamage(double damage) {
-        this.damage = damage;
-    }
-
     public enum DamageCause {
-        /** Hit by another entity. */
-        ENTITY_ATTACK,
-        /** Killed by a command or plug-in on its own behalf. */
-        SUICIDE,
-        /** Out of the world, also used by the game's kill command. */
-        VOID,
-        /** Anything else. */
-        CUSTOM
+        ENTITY_ATTACK, SUICIDE, CUSTOM
     }
 }

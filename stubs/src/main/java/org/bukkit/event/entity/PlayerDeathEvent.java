@@ -4,52 +4,26 @@ package org.bukkit.event.entity;
 import net.kyori.adventure.text.Component;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
+import org.bukkit.event.Event;
 
 /**
- * Fired when a player dies; the killer is {@code getEntity().getKiller()}, and the death message
- * (null for none) goes to everyone afterwards.
+ * The killer is {@code getEntity().getKiller()}.
  */
-public class PlayerDeathEvent extends EntityEvent {
+public class PlayerDeathEvent extends Event {
 
-    private static final HandlerList HANDLERS = new HandlerList();
+    private final Player player;
+    private final Component deathMessage;
 
-    @NotNull
-    @Override
-    public HandlerList getHandlers() {
-        return HANDLERS;
-    }
-
-    public static HandlerList getHandlerList() {
-        return HANDLERS;
-    }
-
-    private Component deathMessage;
-
-    public PlayerDeathEvent(@NotNull Player player, @Nullable Component deathMessage) {
-        super(player);
+    public PlayerDeathEvent(Player player, Component deathMessage) {
+        this.player = player;
         this.deathMessage = deathMessage;
     }
 
-    @NotNull
-    @Override
     public Player getEntity() {
-        return (Player) entity;
+        return player;
     }
 
-    @NotNull
-    public Player getPlayer() {
-        return getEntity();
-    }
-
-    @Nullable
     public Component deathMessage() {
         return deathMessage;
-    }
-
-    public void deathMessage(@Nullable Component deathMessage) {
-        this.deathMessage = deathMessage;
     }
 }

@@ -3,25 +3,8 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
-import org.jetbrains.annotations.NotNull;
 
-/**
- * Fired before a command a player typed is run; the message starts with "/".
- */
 public class PlayerCommandPreprocessEvent extends PlayerEvent implements Cancellable {
-
-    private static final HandlerList HANDLERS = new HandlerList();
-
-    @NotNull
-    @Override
-    public HandlerList getHandlers() {
-        return HANDLERS;
-    }
-
-    public static HandlerList getHandlerList() {
-        return HANDLERS;
-    }
 
     private boolean cancelled;
 
@@ -32,22 +15,17 @@ public class PlayerCommandPreprocessEvent extends PlayerEvent implements Cancell
 
     @Override
     public void setCancelled(boolean cancel) {
-        this.cancelled = cancel;
+        cancelled = cancel;
     }
 
-    private String message;
+    private final String message;
 
-    public PlayerCommandPreprocessEvent(@NotNull Player player, @NotNull String message) {
+    public PlayerCommandPreprocessEvent(Player player, String message) {
         super(player);
         this.message = message;
     }
 
-    @NotNull
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(@NotNull String command) {
-        this.message = command;
     }
 }

@@ -3,25 +3,15 @@ package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
-import org.jetbrains.annotations.NotNull;
 
-/**
- * An event about one player.
- */
 public abstract class PlayerEvent extends Event {
 
-    protected Player player;
+    private final Player player;
 
-    public PlayerEvent(@NotNull Player who) {
+    public PlayerEvent(Player who) {
         this.player = who;
     }
 
-    public PlayerEvent(@NotNull Player who, boolean async) {
-        super(async);
-        this.player = who;
-    }
-
-    @NotNull
     public final Player getPlayer() {
         return player;
     }

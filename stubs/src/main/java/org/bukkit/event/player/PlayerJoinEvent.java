@@ -4,40 +4,21 @@ package org.bukkit.event.player;
 import net.kyori.adventure.text.Component;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
-/**
- * Fired once the player is online; the join message (null for none) goes to everyone afterwards.
- */
 public class PlayerJoinEvent extends PlayerEvent {
-
-    private static final HandlerList HANDLERS = new HandlerList();
-
-    @NotNull
-    @Override
-    public HandlerList getHandlers() {
-        return HANDLERS;
-    }
-
-    public static HandlerList getHandlerList() {
-        return HANDLERS;
-    }
 
     private Component joinMessage;
 
-    public PlayerJoinEvent(@NotNull Player playerJoined, @Nullable Component joinMessage) {
+    public PlayerJoinEvent(Player playerJoined, Component joinMessage) {
         super(playerJoined);
         this.joinMessage = joinMessage;
     }
 
-    @Nullable
     public Component joinMessage() {
         return joinMessage;
     }
 
-    public void joinMessage(@Nullable Component joinMessage) {
+    public void joinMessage(Component joinMessage) {
         this.joinMessage = joinMessage;
     }
 }

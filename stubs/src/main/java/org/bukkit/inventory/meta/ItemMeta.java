@@ -6,13 +6,8 @@ import java.util.Map;
 
 import org.bukkit.configuration.serialization.ConfigurationSerializable;
 import org.bukkit.persistence.PersistentDataContainer;
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
-/**
- * The extra data of an item: custom model data and plug-in values. {@code ItemStack.getItemMeta()}
- * hands out a copy, so changes count only after {@code setItemMeta}. A class in the stand-in.
- */
+// A class in the stand-in; ItemStack hands out and stores copies.
 public class ItemMeta implements ConfigurationSerializable {
 
     private Integer customModelData;
@@ -22,9 +17,6 @@ public class ItemMeta implements ConfigurationSerializable {
         return customModelData != null;
     }
 
-    /**
-     * @throws IllegalStateException when there is none; check {@link #hasCustomModelData()} first
-     */
     public int getCustomModelData() {
         if (customModelData == null) {
             throw new IllegalStateException("We don't have CustomModelData! Check hasCustomModelData first!");
@@ -32,14 +24,10 @@ public class ItemMeta implements ConfigurationSerializable {
         return customModelData;
     }
 
-    /**
-     * @param data the custom model data, or null to remove it
-     */
-    public void setCustomModelData(@Nullable Integer data) {
-        this.customModelData = data;
+    public void setCustomModelData(Integer data) {
+        customModelData = data;
     }
 
-    @NotNull
     public PersistentDataContainer getPersistentDataContainer() {
         return container;
     }
@@ -49,10 +37,7 @@ public class ItemMeta implements ConfigurationSerializable {
         return deserialize(serialize());
     }
 
-    /**
-     * @return only what is set; an empty map means an item without meta
-     */
-    @NotNull
+    // Holds only what is set: an empty map is an item without meta.
     @Override
     public Map<String, Object> serialize() {
         Map<String, Object> data = new LinkedHashMap<>();
@@ -65,9 +50,8 @@ public class ItemMeta implements ConfigurationSerializable {
         return data;
     }
 
-    @NotNull
     @SuppressWarnings("unchecked")
-    public static ItemMeta deserialize(@NotNull Map<String, Object> args) {
+    public static ItemMeta deserialize(Map<String, Object> args) {
         ItemMeta meta = new ItemMeta();
         if (args.get("custom-model-data") instanceof Number data) {
             meta.customModelData = data.intValue();

@@ -10,12 +10,10 @@ import org.bukkit.Server;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginLogger;
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 /**
- * Base of a plug-in's main class. Only the server's loader creates it ({@link #create}), so the
- * description and data folder are there from the constructor on.
+ * Only the server's loader creates a plug-in ({@link #create}), so its description and data
+ * folder are set from the constructor on.
  */
 public abstract class JavaPlugin implements Plugin {
 
@@ -36,12 +34,7 @@ public abstract class JavaPlugin implements Plugin {
         this.logger = new PluginLogger(this);
     }
 
-    /**
-     * Stand-in for the plug-in class loader: creates the main class with its description and data
-     * folder.
-     */
-    @NotNull
-    public static <T extends JavaPlugin> T create(@NotNull Class<T> main, @NotNull PluginDescriptionFile description, @NotNull File dataFolder) throws ReflectiveOperationException {
+    public static <T extends JavaPlugin> T create(Class<T> main, PluginDescriptionFile description, File dataFolder) throws ReflectiveOperationException {
         LOADING.set(new Object[]{description, dataFolder});
         try {
             return main.getDeclaredConstructor().newInstance();
@@ -50,39 +43,33 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    @NotNull
     @Override
     public final String getName() {
         return description.getName();
     }
 
-    @NotNull
     @Override
     public final PluginDescriptionFile getDescription() {
         return description;
     }
 
-    @NotNull
     @Override
     public final File getDataFolder() {
         return dataFolder;
     }
 
-    @NotNull
     @Override
     public final Server getServer() {
         return Bukkit.getServer();
     }
 
-    @NotNull
     @Override
     public Logger getLogger() {
         return logger;
     }
 
-    @Nullable
     @Override
-    public InputStream getResource(@NotNull String filename) {
+    public InputStream getResource(String filename) {
         return getClass().getClassLoader().getResourceAsStream(filename);
     }
 
@@ -91,10 +78,6 @@ public abstract class JavaPlugin implements Plugin {
         return enabled;
     }
 
-    /**
-     * Enables (calling onEnable) or disables (calling onDisable) the plug-in when the state
-     * changes; the plugin manager calls it.
-     */
     public final void setEnabled(boolean enabled) {
         if (this.enabled != enabled) {
             this.enabled = enabled;
@@ -104,15 +87,5 @@ public abstract class JavaPlugin implements Plugin {
                 onDisable();
             }
         }
-    }
-
-    @Override
-    public void onEnable() {
-        // A hook: a plug-in without own start-up work has nothing to do here.
-    }
-
-    @Override
-    public void onDisable() {
-        // A hook: a plug-in without own shut-down work has nothing to do here.
     }
 }
