@@ -126,6 +126,7 @@ public final class Aergia extends EPlugin {
             }
         });
         HandlerList.unregisterAll(this);
+        jailListener = null;
         eScoreboard.unregisterAll();
     }
 
@@ -419,9 +420,9 @@ public final class Aergia extends EPlugin {
     }
 
     /**
-     * This is idempotent: the listeners are registered once, on first call only, and
-     * getJailListener returns null until then. The Papyrus listener is added only on Papyrus
-     * servers.
+     * This is idempotent: the listeners are registered on the first call after enabling (or
+     * reloading) only, and getJailListener returns null until then. The Papyrus listener is added
+     * only on Papyrus servers.
      */
     public void initializeJailListener() {
         if (jailListener == null) {

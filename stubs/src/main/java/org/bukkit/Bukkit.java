@@ -101,11 +101,11 @@ public final class Bukkit {
     }
 
     public static World getWorld(String name) {
-        return server.getWorld().getName().equalsIgnoreCase(name) ? server.getWorld() : null;
+        return server.getWorld(name);
     }
 
     public static List<World> getWorlds() {
-        return List.of(server.getWorld());
+        return server.getWorlds();
     }
 
     public static Inventory createInventory(InventoryHolder owner, int size, Component title) {

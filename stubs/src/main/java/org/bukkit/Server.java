@@ -2,6 +2,11 @@
 package org.bukkit;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import net.kyori.adventure.text.Component;
 
@@ -19,7 +24,7 @@ import stubs.server.PlayerList;
 
 /**
  * Created by the stand-in server; creating it makes it the one {@link Bukkit} answers with. It has
- * one world, {@code world}.
+ * one world, {@code world}, and any other the console line {@code move} names.
  */
 public class Server {
 
@@ -30,6 +35,7 @@ public class Server {
     private final ConsoleCommandSender console = new ConsoleCommandSender();
     private final ScoreboardManager scoreboardManager = new ScoreboardManager();
     private final World world = new World("world");
+    private final Map<String, World> worlds = new LinkedHashMap<>(Map.of("world", world));
     private final BanList banList;
     private final PlayerList playerList;
     private boolean stopped;
@@ -72,6 +78,21 @@ public class Server {
 
     public World getWorld() {
         return world;
+    }
+
+    public World getWorld(String name) {
+        return worlds.get(name.toLowerCase(Locale.ROOT));
+    }
+
+    public List<World> getWorlds() {
+        return new ArrayList<>(worlds.values());
+    }
+
+    /**
+     * Stand-in: the world of that name, created empty when unknown.
+     */
+    public World getOrCreateWorld(String name) {
+        return worlds.computeIfAbsent(name.toLowerCase(Locale.ROOT), key -> new World(name));
     }
 
     public PlayerList getPlayerList() {

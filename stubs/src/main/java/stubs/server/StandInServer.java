@@ -197,10 +197,7 @@ public final class StandInServer {
     }
 
     private void move(Player player, String[] words) {
-        World world = Bukkit.getWorld(words[2]);
-        if (world == null) {
-            throw new IllegalArgumentException("Unknown world " + words[2]);
-        }
+        World world = server.getOrCreateWorld(words[2]);
         Location from = player.getLocation();
         PlayerMoveEvent event = new PlayerMoveEvent(player, new Location(world, Double.parseDouble(words[3]),
                 Double.parseDouble(words[4]), Double.parseDouble(words[5]), from.getYaw(), from.getPitch()));

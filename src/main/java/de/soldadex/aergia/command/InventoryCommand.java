@@ -41,8 +41,6 @@ public class InventoryCommand extends ACommand {
                 }
             }
             case "edit" -> {
-                // The name becomes a key of the inventories file.
-                assure(args[2].matches("[A-Za-z0-9_-]+"), ERROR_INVALID_NAME, args[2]);
                 manager.editInventory(getBukkitPlayer(sender), args[2]);
             }
             case "delete" -> {

@@ -34,7 +34,7 @@ public class PlayerTimeCommand extends ACommand {
     @Override
     public void onExecute(ESender sender, String[] args) {
         // args[2] is an optional target. Without it the sender's own time is changed.
-        EPlayer fPlayer = args.length == 3 ? getPlayer(args[2]) : getPlayer(sender);
+        EPlayer fPlayer = args.length == 3 ? getOnlinePlayer(args[2]) : getPlayer(sender);
         Player player = fPlayer.getPlayer();
         String valueArg = args[1];
 

@@ -33,7 +33,7 @@ public class PlayerWeatherCommand extends ACommand {
     @Override
     public void onExecute(ESender sender, String[] args) {
         // args[2] is an optional target. Without it the sender is used.
-        EPlayer fPlayer = args.length == 3 ? getPlayer(args[2]) : getPlayer(sender);
+        EPlayer fPlayer = args.length == 3 ? getOnlinePlayer(args[2]) : getPlayer(sender);
         Player player = fPlayer.getPlayer();
 
         // "reset" is handled before the enum lookup, because it is not a WeatherType.

@@ -9,12 +9,12 @@ public class ReloadScoreboardCommand extends ACommand {
     public ReloadScoreboardCommand() {
         setCommand("scoreboard");
         setAliases("sc");
-        // Unlike its sibling reload parts, this one keeps the permission derived from its own name
-        // and sets no sender options.
-        setPermissionFromName();
+        setSenderOptions(true, true);
+        setPermissionFromName("reload");
 
         setDescription("Lädt das Scoreboard neu");
-        setUsage("/" + getCommand());
+        setUsage("/aergia reload " + getCommand());
+        setDefaultHelp();
     }
 
     @Override

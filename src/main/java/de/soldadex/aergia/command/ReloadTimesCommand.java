@@ -20,8 +20,10 @@ public class ReloadTimesCommand extends ACommand {
 
     @Override
     public void onExecute(ESender sender, String[] args) {
-        // Only the time configuration is reloaded; the main settings have a separate reload part.
+        // The time commands and their name aliases are built from the time configuration, so they
+        // are registered anew; the main settings have a separate reload part.
         plugin.loadTimeConfig();
+        plugin.registerCommands();
         sender.sendMessage(AMessage.COMMAND_RELOAD_TIMES_SUCCESS.message());
     }
 

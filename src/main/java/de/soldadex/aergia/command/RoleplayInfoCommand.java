@@ -27,7 +27,7 @@ public class RoleplayInfoCommand extends ACommand {
         // fallback when it is absent.
         EPlayer target = getTargetPlayer(sender, args, 2);
         RoleplayCharacter rpChar = target.getRoleplayCharacter();
-        MessageUtil.sendCenteredMessage(target.getPlayer(), AMessage.COMMAND_ROLEPLAY_INFO_HEADER.message(target.getLastName()));
+        MessageUtil.sendCenteredMessage(sender.getCommandSender(), AMessage.COMMAND_ROLEPLAY_INFO_HEADER.message(target.getLastName()));
         // A null name and an age of 0 or less both show as unknown, while a missing title shows as
         // empty text.
         sender.sendMessage(AMessage.RP_NAME.message(rpChar.getName() == null ? AMessage.GENERAL_UNKNOWN.getMessage() : rpChar.getName()));

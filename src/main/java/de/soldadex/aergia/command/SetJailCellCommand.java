@@ -33,8 +33,6 @@ public class SetJailCellCommand extends ACommand {
         JailManager jailManager = plugin.getJailManager();
         Jail jail = jailManager.getJail(args[1]);
         if (jail == null) {
-            // The name becomes a folder name.
-            assure(args[1].matches("[A-Za-z0-9_-]+"), ERROR_INVALID_NAME, args[1]);
             jail = jailManager.createJail(args[1]);
         }
         JailCell cell = jail.createCell(player.getLocation());

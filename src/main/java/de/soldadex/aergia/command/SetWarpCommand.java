@@ -24,8 +24,6 @@ public class SetWarpCommand extends ACommand {
 
     @Override
     public void onExecute(ESender sender, String[] args) {
-        // The name becomes a file name.
-        assure(args[1].matches("[A-Za-z0-9_-]+"), ERROR_INVALID_NAME, args[1]);
         plugin.getWarps().setWarp(args[1], sender.getPlayer().getLocation());
         sender.sendMessage(COMMAND_SET_WARP_SUCCESS.message(args[1]));
     }

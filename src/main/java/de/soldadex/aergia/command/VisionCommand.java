@@ -24,12 +24,12 @@ public class VisionCommand extends ACommand {
         // Works as a toggle: an existing night vision effect is removed, whatever gave it.
         if (player.hasPotionEffect(PotionEffectType.NIGHT_VISION)) {
             player.removePotionEffect(PotionEffectType.NIGHT_VISION);
-            sender.sendMessage(AMessage.COMMAND_VISION_ENABLED.message());
+            sender.sendMessage(AMessage.COMMAND_VISION_DISABLED.message());
         } else {
             // Integer.MAX_VALUE ticks keeps the effect effectively permanent. Amplifier is 1, with
             // ambient, particles and icon all off.
             player.addPotionEffect(new PotionEffect(PotionEffectType.NIGHT_VISION, Integer.MAX_VALUE, 1, false, false, false));
-            sender.sendMessage(AMessage.COMMAND_VISION_DISABLED.message());
+            sender.sendMessage(AMessage.COMMAND_VISION_ENABLED.message());
         }
     }
 

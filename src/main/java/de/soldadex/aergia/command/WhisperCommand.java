@@ -47,9 +47,11 @@ public class WhisperCommand extends ACommand {
         // Whispering also switches the sender's current channel to the roleplay chat.
         player.setCurrentChatChannel(rpChat);
 
-        // Delivery depends only on distance from the sender's position at command time, measured
-        // against the configured whisper radius. The named player is not used to pick recipients.
-        Predicate<EPlayer> filter = r -> r.getPlayer().getLocation().distance(location) <= plugin.getAConfig().getRoleplayWhisperRadius();
+        // Delivery depends only on distance from the sender's position at command time, within the
+        // same world, measured against the configured whisper radius. The named player is not used
+        // to pick recipients.
+        Predicate<EPlayer> filter = r -> r.getPlayer().getWorld() == location.getWorld()
+                && r.getPlayer().getLocation().distance(location) <= plugin.getAConfig().getRoleplayWhisperRadius();
         // The prefix message differs by whether a recipient was named.
         Component prefix = ChatPlaceholders.resolve(player, recipient, (indirect ? AMessage.COMMAND_WHISPER_SUCCESS : AMessage.COMMAND_WHISPER_SUCCESS_PLAYER).getMessage());
         Component message = Component.text().color(rpChat.getColor()).decorate(TextDecoration.ITALIC).append(ChatPlaceholders.playerResolve(player, getFinalArg(args, indirect ? 1 : 2))).build();

@@ -250,7 +250,6 @@ public enum AMessage implements Message {
     COMMAND_INVENTORY_NOT_FOUND("command.inventory.not.found"),
     COMMAND_INVENTORY_DELETE_SUCCESS("command.inventory.delete.success"),
     COMMAND_SET_JAIL_CELL_SUCCESS("command.set.jail.cell.success"),
-    ERROR_INVALID_NAME("error.invalid.name"),
     COMMAND_SET_SPAWN_SUCCESS("command.set.spawn.success"),
     COMMAND_SET_WARP_SUCCESS("command.set.warp.success"),
     COMMAND_SHOUT_SUCCESS("command.shout.success"),

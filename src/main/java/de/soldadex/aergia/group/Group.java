@@ -140,7 +140,7 @@ public class Group implements Iterable<GroupMember> {
         for (GroupMember groupMember : members) {
             Player player = groupMember.getPlayer();
             if (player == null) continue;
-            if (groupMember.getPlayerPingHandler().getMutedPlayerPings().hasMuted(groupMember)) continue;
+            if (groupMember.getPlayerPingHandler().getMutedPlayerPings().hasMuted(member)) continue;
             // Chat shows the rounded distance from each recipient; hovering reveals the ping's
             // rounded coordinates.
             Component distanceComponent = MessageUtil.parse("&6" + roundedDistance(player.getLocation(), location))

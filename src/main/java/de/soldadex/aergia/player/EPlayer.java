@@ -512,6 +512,13 @@ public class EPlayer extends StorageDataContainer implements ESender, ChatPlayer
     @Override
     public void saveUser() {
         ConsoleUtil.log("Saving user " + uuid + " (" + lastName + ")...");
+        // An online prisoner's stored duration becomes the time still left (as onQuit does), so a
+        // restart or reload does not start the sentence over.
+        if (inJail && isOnline()) {
+            long now = System.currentTimeMillis();
+            currentJailDuration -= now - jailSessionStart;
+            jailSessionStart = now;
+        }
         saveData();
     }
 
@@ -755,7 +762,7 @@ public class EPlayer extends StorageDataContainer implements ESender, ChatPlayer
     private void hide() {
         for (EPlayer player : plugin.getEPlayerCache().getCachedUsers()) {
             // Ops are skipped so they can still see vanished players.
-            if (player.isOp())
+            if (player.isOp() || !player.isOnline())
                 continue;
             player.getPlayer().hidePlayer(plugin, this.player);
         }

@@ -6,11 +6,11 @@ package de.soldadex.aergia.bedrock.config.storage;
 public enum Nullability {
 
     /**
-     * The null is written, which removes the key from the file.
+     * The field is expected to hold a value.
      */
     ALLOW,
     /**
-     * Nothing is written, so the file keeps its earlier value.
+     * The field may be null: nothing is stored for it then (its key is removed from the file).
      */
     IGNORE
 }

@@ -113,7 +113,7 @@ public abstract class StorageDataContainer {
             if (!config.isSet(path)) {
                 // Nothing stored yet: either write the current value or leave everything as it is
                 if (data.initialize()) {
-                    storeField(value, data, path);
+                    storeField(value, path);
                 }
                 continue;
             }
@@ -133,16 +133,14 @@ public abstract class StorageDataContainer {
                     store(value, subPath(prefix, additional));
                 }
             } else {
-                storeField(value, field.getAnnotation(StorageData.class), prefix + field.getName());
+                storeField(value, prefix + field.getName());
             }
         }
     }
 
-    private void storeField(Object value, StorageData data, String path) {
-        if (value == null && data.nullability() == Nullability.IGNORE) {
-            return;
-        }
-        config.set(path, toStorable(value));
+    private void storeField(Object value, String path) {
+        // A null value is not written: the key is removed, so a cleared field stays cleared.
+        config.set(path, value == null ? null : toStorable(value));
     }
 
     /**
