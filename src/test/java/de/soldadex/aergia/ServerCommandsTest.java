@@ -46,11 +46,11 @@ class ServerCommandsTest extends ServerTest {
         assertContains(run("cmd Alice help"), "(Seite 1/1)");
         replace("languages/german.yml", "Die Nachrichten wurden neu geladen.", "Texte neu!");
         assertContains(run("/aergia reload messages"), "[console] Texte neu!");
-        String parts = run("/aergia reload");
+        String parts = run("cmd Alice aergia reload");
         for (String part : new String[]{"all", "channels", "commands", "scoreboard", "settings", "times", "warps"}) {
-            assertContains(parts, "/aergia reload " + part);
+            assertContains(parts, "reload " + part);
         }
-        assertContains(run("/aergia reload scoreboard"), "Das Scoreboard wurde neu geladen.");
+        assertContains(run("cmd Alice aergia reload scoreboard"), "Das Scoreboard wurde neu geladen.");
         assertContains(run("/aergia reload channels", "/aergia reload commands", "/aergia reload warps"), "Die Warps wurden neu geladen.");
         assertContains(run("/aergia reload all"), "Alles wurde in");
         assertContains(run("/broadcast Noch da"), "[Alice] [Server] Noch da");

@@ -9,12 +9,12 @@ public class ReloadScoreboardCommand extends ACommand {
     public ReloadScoreboardCommand() {
         setCommand("scoreboard");
         setAliases("sc");
-        setSenderOptions(true, true);
-        setPermissionFromName("reload");
+        // Unlike its sibling reload parts, this one keeps the permission derived from its own name
+        // and sets no sender options.
+        setPermissionFromName();
 
         setDescription("Lädt das Scoreboard neu");
-        setUsage("/aergia reload " + getCommand());
-        setDefaultHelp();
+        setUsage("/" + getCommand());
     }
 
     @Override

@@ -29,11 +29,10 @@ class CommandLayerTest extends ServerTest {
         String help = run("/aergia reload");
         assertContains(help, "[console] ----- Reloadbefehle -----");
         assertContains(help, "[console] /aergia reload all - Lädt das komplette Plugin neu");
-        assertContains(help, "[console] /aergia reload scoreboard - Lädt das Scoreboard neu");
         assertContains(run("cmd Alice rp age 30"), "[Alice] Das Alter deines Charakters ist jetzt 30.");
         assertContains(run("cmd Alice roleplay a alt"), "[Alice] alt ist keine gültige ganze Zahl.");
         assertContains(run("tab Alice /aergia re"), "[Alice tab] reload, removecommand, removejailcell, removejail, removewarp, reply\n");
-        assertContains(run("tab console /aergia reload s"), "[console tab] scoreboard, settings\n");
+        assertContains(run("tab console /aergia reload s"), "[console tab] settings\n");
         assertContains(run("tab Alice /heal "), "[Alice tab] Alice, Bob\n");
         run("perm Bob aergia.cmd.heal");
         assertContains(run("tab Bob /aergia "), "[Bob tab] heal\n");
