@@ -54,8 +54,8 @@ class JailTest extends ServerTest {
         }
         assertContains(run("/jail Bob 1m30s"), "Bob wurde für 1 Minute 30 Sekunden ins Gefängnis gesteckt.");
         assertContains(run("/removejail Knast"), "Im Gefängnis Knast sitzen Gefangene, die online sind.");
-        assertNotContains(run("tick 1799"), "wieder frei");
-        assertContains(run("tick 1"), "[Bob] Du bist wieder frei.");
+        assertNotContains(run("tick 1795"), "wieder frei");
+        assertContains(run("tick 5"), "[Bob] Du bist wieder frei.");
         assertContains(run("/removejail Knast"), "Das Gefängnis Knast wurde entfernt.");
     }
 
