@@ -15,7 +15,5 @@ public interface OfflinePlayer {
 
     Player getPlayer();
 
-    boolean isOnline();
-
     boolean isBanned();
 }

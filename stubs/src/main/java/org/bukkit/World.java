@@ -1,16 +1,12 @@
 // Stand-in for the Paper API (not served by any reachable registry): only what the plug-in calls.
 package org.bukkit;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.bukkit.block.Block;
 
-// No terrain: every block starts as air and keeps the type set on it.
+// No terrain: a block is only its location.
 public class World {
 
     private final String name;
-    private final Map<String, Block> blocks = new HashMap<>();
     private long fullTime;
     private Location spawnLocation = new Location(this, 0, 64, 0);
 
@@ -48,6 +44,6 @@ public class World {
     }
 
     public Block getBlockAt(int x, int y, int z) {
-        return blocks.computeIfAbsent(x + "," + y + "," + z, key -> new Block(new Location(this, x, y, z)));
+        return new Block(new Location(this, x, y, z));
     }
 }

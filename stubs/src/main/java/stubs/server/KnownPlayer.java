@@ -14,7 +14,7 @@ import org.bukkit.entity.Player;
 public class KnownPlayer implements OfflinePlayer {
 
     final UUID uuid;
-    // null for a player never seen
+    // null when looked up by an unknown UUID
     final String name;
     // set once the first join is complete
     boolean played;
@@ -46,11 +46,6 @@ public class KnownPlayer implements OfflinePlayer {
     @Override
     public Player getPlayer() {
         return Bukkit.getPlayer(uuid);
-    }
-
-    @Override
-    public boolean isOnline() {
-        return getPlayer() != null;
     }
 
     @Override

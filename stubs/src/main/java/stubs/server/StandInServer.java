@@ -221,7 +221,6 @@ public final class StandInServer {
         }
         double health = Math.max(0, victim.getHealth() - event.getDamage());
         Output.print("console", victim.getName() + " health " + victim.getHealth() + " -> " + health);
-        victim.setLastDamageCause(event);
         victim.setKiller(attacker);
         victim.setHealth(health);
     }
@@ -242,7 +241,6 @@ public final class StandInServer {
             Output.print("console", "The right-click of " + player.getName() + " was cancelled");
         } else if (block != null && item != null && item.getType().isBlock()) {
             if (new BlockPlaceEvent(item, player).callEvent()) {
-                block.setType(item.getType());
                 Output.print("console", player.getName() + " placed " + item.getType() + " at " + words[2] + " " + words[3] + " " + words[4]);
             } else {
                 Output.print("console", "The placing by " + player.getName() + " was cancelled");

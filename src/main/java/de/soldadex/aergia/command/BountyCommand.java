@@ -5,8 +5,6 @@ import de.soldadex.aergia.command.logic.ESender;
 import de.soldadex.aergia.player.EPlayer;
 
 import java.util.List;
-import java.util.Map;
-import java.util.UUID;
 
 import net.milkbowl.vault.economy.Economy;
 
@@ -71,11 +69,9 @@ public class BountyCommand extends ACommand {
 
     private void show(ESender sender, EPlayer target) {
         Economy economy = plugin.getEconomyProvider();
-        Map<UUID, Double> bounties = target.getBounties();
-        // The map of a target stays in place after its last offer is removed, so it may be empty.
-        assure(bounties != null && !bounties.isEmpty(), COMMAND_BOUNTY_SHOW_NONE, target.getDisplayName());
+        assure(plugin.getBountyManager().hasBounties(target.getUniqueId()), COMMAND_BOUNTY_SHOW_NONE, target.getDisplayName());
         sender.sendMessage(COMMAND_BOUNTY_SHOW_HEADER.message(target.getDisplayName(), economy.format(target.getTotalBounty())));
-        bounties.forEach((uuid, amount) -> {
+        target.getBounties().forEach((uuid, amount) -> {
             EPlayer offerer = plugin.getEPlayerCache().getByUniqueId(uuid);
             String name = offerer == null ? GENERAL_UNKNOWN.getMessage() : offerer.getDisplayName();
             sender.sendMessage(COMMAND_BOUNTY_SHOW_ENTRY.message(name, economy.format(amount)));

@@ -23,7 +23,6 @@ public class ChannelSpyCommand extends ACommand {
     @Override
     public void onExecute(ESender sender, String[] args) {
         EPlayer player = sender.getEPlayer();
-        // Each run flips the flag, and the message shows the new value.
         boolean spy = !player.isChannelSpy();
         player.setChannelSpy(spy);
         sender.sendMessage(COMMAND_CHANNEL_SPY_SUCCESS.message(getEnabledOrDisabled(spy)));

@@ -31,7 +31,6 @@ public class HelpCommand extends ACommand {
     public void onExecute(ESender sender, String[] args) {
         List<ECommand> commands = new ArrayList<>();
         for (ECommand command : plugin.getACommandCache().getCommands()) {
-            // A command without a permission is open to everyone.
             if (command.getPermission() == null || sender.hasPermission(command.getPermission())) {
                 commands.add(command);
             }

@@ -262,7 +262,6 @@ public enum AMessage implements Message {
     COMMAND_TEMP_BAN_SUCCESS("command.temp.ban.success"),
     COMMAND_TEMP_BAN_KICK("command.temp.ban.kick"),
     GENERAL_BALANCE("general.balance"),
-    // @@MESSAGES@@
     ;
 
     private final String path;

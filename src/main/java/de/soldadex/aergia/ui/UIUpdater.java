@@ -1,6 +1,7 @@
 package de.soldadex.aergia.ui;
 
 import de.soldadex.aergia.Aergia;
+import de.soldadex.aergia.bedrock.chat.MessageUtil;
 import de.soldadex.aergia.player.EPlayer;
 
 import java.util.ArrayList;
@@ -12,7 +13,6 @@ import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.JoinConfiguration;
 import net.kyori.adventure.text.format.NamedTextColor;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
-import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
 
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
@@ -102,7 +102,7 @@ public class UIUpdater {
      * @return the text cut to at most the given number of visible characters, keeping its colours
      */
     private static Component cut(Component text, int maximum) {
-        if (PlainTextComponentSerializer.plainText().serialize(text).length() <= maximum) {
+        if (MessageUtil.serializePlain(text).length() <= maximum) {
             return text;
         }
         String legacy = LegacyComponentSerializer.legacySection().serialize(text);

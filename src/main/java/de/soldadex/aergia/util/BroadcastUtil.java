@@ -14,10 +14,6 @@ import org.jetbrains.annotations.NotNull;
  */
 public class BroadcastUtil {
 
-    public static void broadcast(@NotNull Component msg) {
-        broadcastIf(player -> true, msg);
-    }
-
     /**
      * Builds the message separately for each online player.
      */

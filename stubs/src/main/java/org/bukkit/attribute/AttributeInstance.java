@@ -4,11 +4,7 @@ package org.bukkit.attribute;
 // No modifiers in the stand-in: the value is the base value (20, a player's default max health).
 public class AttributeInstance {
 
-    private double baseValue = 20;
-
-    public void setBaseValue(double value) {
-        baseValue = value;
-    }
+    private final double baseValue = 20;
 
     public double getValue() {
         return baseValue;

@@ -8,13 +8,10 @@ public abstract class Command {
 
     private final String name;
     private List<String> aliases = new ArrayList<>();
-    private String description = "";
-    private String usage;
     private CommandMap commandMap;
 
     protected Command(String name) {
         this.name = name;
-        this.usage = "/" + name;
     }
 
     public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
@@ -34,21 +31,12 @@ public abstract class Command {
         return this;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
+    // Not kept: the stand-in has no help of its own.
     public Command setDescription(String description) {
-        this.description = description;
         return this;
     }
 
-    public String getUsage() {
-        return usage;
-    }
-
     public Command setUsage(String usage) {
-        this.usage = usage;
         return this;
     }
 

@@ -2,21 +2,12 @@
 package org.bukkit.command;
 
 import net.kyori.adventure.audience.Audience;
-import net.kyori.adventure.text.Component;
-import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 
 import org.bukkit.permissions.Permission;
 
 public interface CommandSender extends Audience {
 
     String getName();
-
-    @Override
-    void sendMessage(Component message);
-
-    default void sendMessage(String message) {
-        sendMessage(LegacyComponentSerializer.legacySection().deserialize(message));
-    }
 
     boolean hasPermission(String name);
 
@@ -25,6 +16,4 @@ public interface CommandSender extends Audience {
     }
 
     boolean isOp();
-
-    void setOp(boolean value);
 }

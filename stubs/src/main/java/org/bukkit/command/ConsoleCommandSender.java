@@ -26,9 +26,4 @@ public class ConsoleCommandSender implements CommandSender {
     public boolean isOp() {
         return true;
     }
-
-    @Override
-    public void setOp(boolean value) {
-        throw new UnsupportedOperationException("Cannot change operator status of server console");
-    }
 }

@@ -8,8 +8,8 @@ import java.util.Set;
 import org.bukkit.Location;
 
 /**
- * A path {@code a.b.c} walks through nested sections. The typed getters give the default when the
- * value is missing or of another type.
+ * A path {@code a.b.c} walks through nested sections. The number and boolean getters give the
+ * default when the value is missing or of another type.
  */
 public interface ConfigurationSection {
 
@@ -39,8 +39,6 @@ public interface ConfigurationSection {
     double getDouble(String path, double def);
 
     long getLong(String path, long def);
-
-    List<?> getList(String path);
 
     List<String> getStringList(String path);
 

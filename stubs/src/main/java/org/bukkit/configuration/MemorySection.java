@@ -109,7 +109,6 @@ public class MemorySection implements ConfigurationSection {
         return get(path) instanceof Number number ? number.longValue() : def;
     }
 
-    @Override
     public List<?> getList(String path) {
         return get(path) instanceof List<?> list ? list : null;
     }

@@ -12,14 +12,11 @@ public abstract class Entity {
 
     private final UUID uuid;
     private Location location;
-    private EntityDamageEvent lastDamageCause;
 
     protected Entity(UUID uuid, Location location) {
         this.uuid = uuid;
         this.location = location.clone();
     }
-
-    public abstract String getName();
 
     public UUID getUniqueId() {
         return uuid;
@@ -44,11 +41,7 @@ public abstract class Entity {
 
     public abstract boolean teleport(Location location, TeleportCause cause);
 
-    public EntityDamageEvent getLastDamageCause() {
-        return lastDamageCause;
-    }
-
+    // Not kept: nothing in the stand-in reads it.
     public void setLastDamageCause(EntityDamageEvent event) {
-        lastDamageCause = event;
     }
 }

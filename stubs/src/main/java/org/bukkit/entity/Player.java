@@ -93,7 +93,6 @@ public class Player extends Entity implements CommandSender, OfflinePlayer, Inve
         return op;
     }
 
-    @Override
     public void setOp(boolean value) {
         op = value;
     }
@@ -335,7 +334,6 @@ public class Player extends Entity implements CommandSender, OfflinePlayer, Inve
         Bukkit.getServer().kickPlayer(this, message);
     }
 
-    @Override
     public PlayerInventory getInventory() {
         return inventory;
     }
@@ -356,11 +354,6 @@ public class Player extends Entity implements CommandSender, OfflinePlayer, Inve
     @Override
     public Player getPlayer() {
         return this;
-    }
-
-    @Override
-    public boolean isOnline() {
-        return Bukkit.getPlayer(getUniqueId()) == this;
     }
 
     @Override

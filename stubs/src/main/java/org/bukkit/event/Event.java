@@ -13,7 +13,7 @@ public abstract class Event {
     }
 
     /**
-     * Stand-in: events of the stand-in have no static handler list of their own.
+     * Stand-in: the list for an event class that declares none of its own.
      */
     public HandlerList getHandlers() {
         return HandlerList.of(getClass());

@@ -58,8 +58,4 @@ public class HandlerList {
     public static void unregisterAll(Plugin plugin) {
         removeEverywhere(listener -> listener.getPlugin() == plugin);
     }
-
-    public static void unregisterAll(Listener listener) {
-        removeEverywhere(registered -> registered.getListener() == listener);
-    }
 }

@@ -1,11 +1,7 @@
 // Stand-in for the Paper API (not served by any reachable registry): only what the plug-in calls.
 package org.bukkit.plugin;
 
-import java.io.File;
-import java.io.InputStream;
 import java.util.logging.Logger;
-
-import org.bukkit.Server;
 
 public interface Plugin {
 
@@ -13,13 +9,7 @@ public interface Plugin {
 
     PluginDescriptionFile getDescription();
 
-    File getDataFolder();
-
-    Server getServer();
-
     Logger getLogger();
-
-    InputStream getResource(String filename);
 
     boolean isEnabled();
 

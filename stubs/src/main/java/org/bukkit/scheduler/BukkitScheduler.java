@@ -17,10 +17,6 @@ public class BukkitScheduler {
     private final List<Task> tasks = new ArrayList<>();
     private long currentTick;
 
-    public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-        return runTaskTimer(plugin, task, delay, -1);
-    }
-
     public synchronized BukkitTask runTaskTimer(Plugin plugin, Runnable runnable, long delay, long period) {
         Task task = new Task(plugin, runnable, period);
         task.nextRun = currentTick + Math.max(1, delay);

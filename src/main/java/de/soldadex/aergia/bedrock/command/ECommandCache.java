@@ -1,6 +1,7 @@
 package de.soldadex.aergia.bedrock.command;
 
 import de.soldadex.aergia.bedrock.config.BedrockMessage;
+import de.soldadex.aergia.bedrock.misc.JavaUtil;
 import de.soldadex.aergia.bedrock.plugin.EPlugin;
 
 import java.util.ArrayList;
@@ -88,13 +89,6 @@ public class ECommandCache {
         registered.clear();
     }
 
-    private static String[] withLabel(String label, String[] args) {
-        String[] full = new String[args.length + 1];
-        full[0] = label;
-        System.arraycopy(args, 0, full, 1, args.length);
-        return full;
-    }
-
     /**
      * "/&lt;label&gt; [command] ...".
      */
@@ -160,13 +154,13 @@ public class ECommandCache {
 
         @Override
         public boolean execute(@NotNull CommandSender sender, @NotNull String commandLabel, @NotNull String[] args) {
-            command.execute(sender, withLabel(commandLabel, args));
+            command.execute(sender, JavaUtil.addBeforeArray(args, commandLabel));
             return true;
         }
 
         @Override
         public @NotNull List<String> tabComplete(@NotNull CommandSender sender, @NotNull String alias, @NotNull String[] args) {
-            return command.tabComplete(sender, withLabel(alias, args));
+            return command.tabComplete(sender, JavaUtil.addBeforeArray(args, alias));
         }
     }
 }

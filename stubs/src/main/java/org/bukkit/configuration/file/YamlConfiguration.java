@@ -73,7 +73,7 @@ public class YamlConfiguration extends FileConfiguration {
         } else if (value instanceof Map<?, ?> values) {
             values.forEach((key, nested) -> plain.put(String.valueOf(key), toPlain(nested)));
         } else if (value instanceof List<?> list) {
-            // a new list each time, or SnakeYAML writes equal empty lists as anchor and alias
+            // a new list each time, or SnakeYAML writes the shared empty list as anchor and alias
             return new ArrayList<>(list.stream().map(YamlConfiguration::toPlain).toList());
         } else {
             return value;

@@ -53,12 +53,10 @@ public abstract class JavaPlugin implements Plugin {
         return description;
     }
 
-    @Override
     public final File getDataFolder() {
         return dataFolder;
     }
 
-    @Override
     public final Server getServer() {
         return Bukkit.getServer();
     }
@@ -68,7 +66,6 @@ public abstract class JavaPlugin implements Plugin {
         return logger;
     }
 
-    @Override
     public InputStream getResource(String filename) {
         return getClass().getClassLoader().getResourceAsStream(filename);
     }

@@ -6,11 +6,11 @@ package de.soldadex.aergia.bedrock.config.storage;
 public enum Nullability {
 
     /**
-     * The field is expected to hold a value.
+     * The default: a null value is written as such, which removes its key.
      */
     ALLOW,
     /**
-     * The field may be null: nothing is stored for it then (its key is removed from the file).
+     * The field may be null: nothing is stored for it then, so its key is removed as well.
      */
     IGNORE
 }
