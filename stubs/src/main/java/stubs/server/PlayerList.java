@@ -25,6 +25,7 @@ import org.bukkit.attribute.Attribute;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -122,13 +123,15 @@ public class PlayerList {
      */
     public void die(Player player) {
         Player killer = player.getKiller();
-        PlayerDeathEvent death = new PlayerDeathEvent(player, Component.text(player.getName()
-                + (killer == null ? " died" : " was slain by " + killer.getName())));
+        EntityDamageEvent cause = player.getLastDamageCause();
+        PlayerDeathEvent death = new PlayerDeathEvent(player, Component.text(player.getName() + (killer != null
+                ? " was slain by " + killer.getName() : cause != null ? " died (" + cause.getCause() + ")" : " died")));
         death.callEvent();
         Bukkit.getServer().broadcast(death.deathMessage());
         PlayerRespawnEvent respawn = new PlayerRespawnEvent(player, Bukkit.getWorlds().get(0).getSpawnLocation());
         respawn.callEvent();
         player.setKiller(null);
+        player.setLastDamageCause(null);
         player.setHealth(player.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue());
         player.setFoodLevel(20);
         player.setLocation(respawn.getRespawnLocation());

@@ -222,6 +222,7 @@ public final class StandInServer {
         double health = Math.max(0, victim.getHealth() - event.getDamage());
         Output.print("console", victim.getName() + " health " + victim.getHealth() + " -> " + health);
         victim.setKiller(attacker);
+        victim.setLastDamageCause(event);
         victim.setHealth(health);
     }
 

@@ -31,15 +31,6 @@ public abstract class Command {
         return this;
     }
 
-    // Not kept: the stand-in has no help of its own.
-    public Command setDescription(String description) {
-        return this;
-    }
-
-    public Command setUsage(String usage) {
-        return this;
-    }
-
     public boolean register(CommandMap commandMap) {
         if (this.commandMap != null && this.commandMap != commandMap) {
             return false;

@@ -12,6 +12,7 @@ public abstract class Entity {
 
     private final UUID uuid;
     private Location location;
+    private EntityDamageEvent lastDamageCause;
 
     protected Entity(UUID uuid, Location location) {
         this.uuid = uuid;
@@ -41,7 +42,11 @@ public abstract class Entity {
 
     public abstract boolean teleport(Location location, TeleportCause cause);
 
-    // Not kept: nothing in the stand-in reads it.
     public void setLastDamageCause(EntityDamageEvent event) {
+        lastDamageCause = event;
+    }
+
+    public EntityDamageEvent getLastDamageCause() {
+        return lastDamageCause;
     }
 }

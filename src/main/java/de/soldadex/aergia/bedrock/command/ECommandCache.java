@@ -96,8 +96,6 @@ public class ECommandCache {
 
         LabelCommand() {
             super(label);
-            setDescription(plugin.getName() + " Befehle");
-            setUsage("/" + label + " [command]");
         }
 
         @Override
@@ -148,8 +146,6 @@ public class ECommandCache {
             super(command.getCommand());
             this.command = command;
             setAliases(new ArrayList<>(command.getAliases()));
-            setDescription(Objects.toString(command.getDescription(), ""));
-            setUsage(command.getUsage());
         }
 
         @Override

@@ -33,11 +33,17 @@ public class EntityDamageEvent extends Event implements Cancellable {
     }
 
     private final Entity entity;
+    private final DamageCause cause;
     private final double damage;
 
     public EntityDamageEvent(Entity damagee, DamageCause cause, double damage) {
         this.entity = damagee;
+        this.cause = cause;
         this.damage = damage;
+    }
+
+    public DamageCause getCause() {
+        return cause;
     }
 
     public Entity getEntity() {
