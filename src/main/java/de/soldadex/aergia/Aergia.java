@@ -119,9 +119,9 @@ public final class Aergia extends EPlugin {
         // save below is writing the same data.
         getServer().getScheduler().cancelTasks(this);
         saveData();
-        // Only online players have a boss bar to clear.
+        // Only online players have a boss bar to clear, and none has one while the UI is disabled.
         ePlayerCache.forEach(p -> {
-            if (p.isOnline()) {
+            if (p.isOnline() && p.getUIUpdater() != null) {
                 p.getUIUpdater().getBossBar().clear();
             }
         });

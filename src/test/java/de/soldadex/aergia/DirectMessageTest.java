@@ -41,5 +41,8 @@ class DirectMessageTest extends ServerTest {
         out = run("cmd Bob togglemsg", "cmd Bob socialspy", "cmd Alice msg Bob an dich");
         assertContains(out, "[Bob] [Alice -> Dir] an dich");
         assertNotContains(out, "[Spion]");
+        out = run("quit Alice", "cmd Bob reply bist du weg?");
+        assertContains(out, "[Bob] Dieser Spieler wurde nicht gefunden.");
+        assertNotContains(out, "[Bob] [Du -> Alice]");
     }
 }

@@ -73,4 +73,14 @@ class GroupTest extends ServerTest {
         assertContains(ping(), "markiert");
         assertContains(run("cmd Bob ignore ping Nobody"), "[Bob] Dieser Spieler wurde nicht gefunden.");
     }
+
+    @Test
+    void pingLeavesOutMembersInAnotherWorld() {
+        groupOfAliceAndBob();
+        run("move Bob world_nether 0 64 0");
+        String out = ping() + run("tick 1");
+        assertContains(out, "[Alice] [Gruppe] Alice hat einen Punkt markiert (7.07 Blöcke entfernt).");
+        assertContains(out, "[Alice particle]");
+        assertNotContains(out, "[Bob");
+    }
 }

@@ -80,6 +80,17 @@ class JailTest extends ServerTest {
     }
 
     @Test
+    void offlinePrisonerKeepsTheStoredTimeAndStaysJailedAfterRestart() {
+        jailBob("1m");
+        run("quit Bob");
+        EPlayer bob = Aergia.inst().getEPlayerCache().getByName("Bob");
+        bob.setJailSessionStart(bob.getJailSessionStart() - 20000);
+        assertContains(run("/jailtime Bob"), "Bob ist noch 1 Minute im Gefängnis.");
+        restart();
+        assertContains(run("/unjail Bob"), "Bob wurde aus dem Gefängnis entlassen.");
+    }
+
+    @Test
     void reloadAllKeepsJailedPlayersRestricted() {
         jailBob("10m");
         run("/aergia reload all", "tick 1");

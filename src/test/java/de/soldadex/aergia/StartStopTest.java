@@ -1,6 +1,7 @@
 package de.soldadex.aergia;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -55,5 +56,25 @@ class StartStopTest extends ServerTest {
         itemsXL = true;
         restart();
         assertNotNull(Aergia.inst().getCaliburnAPI());
+    }
+
+    @Test
+    void disabledUIStopsReloadsAndSpendsPingsWithoutErrors() throws Exception {
+        Path config = dataFolder().resolve("config.yml");
+        Files.writeString(config, Files.readString(config).replace("disableUI: false", "disableUI: true"));
+        restart();
+        join("Alice", "Bob");
+        run("perm Alice aergia.cmd.group.*", "perm Bob aergia.cmd.group.*");
+        run("cmd Alice group create", "cmd Alice group invite Bob", "cmd Bob group join 1");
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < 7; i++) {
+            out.append(run("rightclick Alice 5 64 5", "rightclick Alice 5 64 5"));
+        }
+        assertContains(out.toString(), "[Alice sound] BLOCK_ANVIL_PLACE");
+        assertContains(run("/aergia reload all"), "Alles wurde in");
+        String stop = run("stop");
+        start();
+        assertNotContains(out + stop, "Could not pass event");
+        assertNotContains(stop, "Error occurred");
     }
 }

@@ -15,6 +15,7 @@ class WarpTest extends ServerTest {
         assertContains(run("cmd Bob warp Markt"), "[Bob] Dazu hast du keine Berechtigung.");
         assertContains(run("cmd Bob removewarp Markt"), "[Bob] Dieser Warp existiert nicht.");
         run("perm Bob aergia.cmd.warp.Markt");
+        assertContains(run("tab Bob /warp "), "[Bob tab] Markt");
         assertContains(run("cmd Bob warp markt"), "[Bob] Du wurdest teleportiert.");
         assertContains(run("show Bob"), "location: world 10.0 64.0 10.0");
         assertContains(run("cmd Bob warp Markt Alice"), "[Bob] Dazu hast du keine Berechtigung.");

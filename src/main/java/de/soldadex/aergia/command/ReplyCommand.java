@@ -27,6 +27,8 @@ public class ReplyCommand extends ACommand {
             player.sendMessage(AMessage.COMMAND_REPLY_RECIPIENT_NOT_FOUND.message());
             return;
         }
+        // A partner who went offline gets the not-found text, as /msg gives.
+        assure(other.isOnline(), AMessage.ERROR_PLAYER_NOT_FOUND);
         // All arguments from index 1 onward form one message for the last conversation partner.
         String finalArg = getFinalArg(args, 1);
         player.sendDirectMessage(other, finalArg);

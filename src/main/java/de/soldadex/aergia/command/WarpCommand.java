@@ -39,9 +39,9 @@ public class WarpCommand extends ACommand {
     
     @Override
     public List<String> onTabComplete(ESender sender, String[] args) {
-        if (args.length == 2 && canUseCommandOthers(sender)) {
+        if (args.length == 2) {
             return getTabWarps(sender, args[1]);
-        } else if (args.length == 3) {
+        } else if (args.length == 3 && canUseCommandOthers(sender)) {
             return getTabPlayers(sender, args[2]);
         }
         return null;

@@ -139,7 +139,8 @@ public class Group implements Iterable<GroupMember> {
 
         for (GroupMember groupMember : members) {
             Player player = groupMember.getPlayer();
-            if (player == null) continue;
+            // A distance can only be measured within one world, so members elsewhere are left out.
+            if (player == null || player.getWorld() != location.getWorld()) continue;
             if (groupMember.getPlayerPingHandler().getMutedPlayerPings().hasMuted(member)) continue;
             // Chat shows the rounded distance from each recipient; hovering reveals the ping's
             // rounded coordinates.
@@ -169,11 +170,11 @@ public class Group implements Iterable<GroupMember> {
                     this.cancel();
                     return;
                 }
-                // Unlike the chat line and sound, the beam goes to every online member without a
-                // mute check; spawnParticle on a Player is seen by that player alone.
+                // Unlike the chat line and sound, the beam goes to every online member in the ping's
+                // world without a mute check; spawnParticle on a Player is seen by that player alone.
                 for (GroupMember member : members) {
                     Player player = member.getPlayer();
-                    if (player == null) continue;
+                    if (player == null || player.getWorld() != location.getWorld()) continue;
                     player.spawnParticle(Particle.REDSTONE, adjustedLocation, 1, new Particle.DustOptions(Color.RED, 3));
                 }
 

@@ -180,6 +180,8 @@ public class EPlayer extends StorageDataContainer implements ESender, ChatPlayer
         // run only after super() returns. A load done earlier would be overwritten by defaults
         // such as receiveDirectMessages = true.
         defaultLoadProcess();
+        // A prisoner loaded while offline counts as jailed; the next join sends them back.
+        this.inJail = currentJailDuration > 0L;
     }
 
     protected EPlayer(@NotNull Player player) {
@@ -232,7 +234,7 @@ public class EPlayer extends StorageDataContainer implements ESender, ChatPlayer
 
     @Override
     public void sendActionBar(@NotNull UIComponent component) {
-        if (isOnline()) {
+        if (isOnline() && uiUpdater != null) {
             uiUpdater.getActionBar().getCenter().add(component);
         }
     }
@@ -476,6 +478,7 @@ public class EPlayer extends StorageDataContainer implements ESender, ChatPlayer
         if (vanish) {
             event.quitMessage(null);
             BroadcastUtil.broadcastIf(EPlayer::isOp, ChatPlaceholders.resolve(this, AMessage.PLAYER_ON_QUIT_VANISHED_MESSAGE.getMessage(getDisplayName())));
+            plugin.getOnlineVanishedPlayers().remove(this);
         } else {
             event.quitMessage(ChatPlaceholders.resolve(this, AMessage.PLAYER_ON_QUIT_MESSAGE.getMessage(getDisplayName())));
         }
@@ -874,7 +877,11 @@ public class EPlayer extends StorageDataContainer implements ESender, ChatPlayer
     public long getRemainingJailDuration() {
         // Total duration minus time elapsed since this jail session began. For example, 600000 ms
         // with a session that started 120000 ms ago leaves 480000 ms. The result goes negative
-        // once the time has passed.
+        // once the time has passed. Offline, the stored duration is already the time left: onQuit
+        // stores it, and a sentence given offline starts at the next join.
+        if (!isOnline()) {
+            return currentJailDuration;
+        }
         return currentJailDuration - (System.currentTimeMillis() - jailSessionStart);
     }
 
@@ -1149,7 +1156,7 @@ public class EPlayer extends StorageDataContainer implements ESender, ChatPlayer
         return runningTasks.get(key);
     }
 
-    public @NotNull UIUpdater getUIUpdater() {
+    public @Nullable UIUpdater getUIUpdater() {
         return uiUpdater;
     }
 

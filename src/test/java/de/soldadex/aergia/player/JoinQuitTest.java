@@ -29,4 +29,12 @@ class JoinQuitTest extends ServerTest {
         assertContains(run("quit Bob"), "[Carl] Bob hat den Server verlassen.");
         assertContains(run("/vanish Niemand"), "[console] Dieser Spieler wurde nicht gefunden.");
     }
+
+    @Test
+    void vanishedPlayerWhoQuitDoesNotBreakLaterJoins() {
+        join("@Alice", "Bob");
+        run("perm Bob aergia.cmd.vanish", "cmd Bob vanish", "quit Bob");
+        assertContains(run("join Dave", "/whois Dave"), "» 127.0.0.1");
+        assertContains(run("cmd Alice suppressoperator"), "[Alice] Operator-Rechte unterdrückt: aktiviert");
+    }
 }
