@@ -37,4 +37,21 @@ class WarpTest extends ServerTest {
         assertContains(run("/removewarp spawn"), "Der Warp wurde entfernt.");
         assertContains(run("cmd Alice spawn"), "Es wurde noch kein Spawn gesetzt.");
     }
+
+    @Test
+    void warpAndHomeInASecondWorldWorkAfterRestart() throws Exception {
+        join("@Alice");
+        run("move Alice nether 5 64 5", "cmd Alice setwarp Hafen", "cmd Alice sethome", "move Alice world 0 64 0");
+        restart();
+        join("Alice");
+        assertContains(run("cmd Alice warp Hafen", "show Alice"), "location: nether 5.0 64.0 5.0");
+        run("move Alice world 0 64 0");
+        assertContains(run("cmd Alice home", "show Alice"), "location: nether 5.0 64.0 5.0");
+        Files.delete(runFolder.resolve("worlds.txt"));
+        restart();
+        join("Alice");
+        String out = run("cmd Alice warp Hafen", "cmd Alice home");
+        assertContains(out, "[Alice] Dieser Warp wurde nicht gefunden.");
+        assertContains(out, "[Alice] Du hast noch kein Zuhause gesetzt (/sethome).");
+    }
 }

@@ -2,6 +2,10 @@
 package org.bukkit;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,7 +28,8 @@ import stubs.server.PlayerList;
 
 /**
  * Created by the stand-in server; creating it makes it the one {@link Bukkit} answers with. It has
- * one world, {@code world}, and any other the console line {@code move} names.
+ * one world, {@code world}, and any other the console line {@code move} names; as a real server
+ * keeps a world's folder, those names are kept in {@code worlds.txt} for the next start.
  */
 public class Server {
 
@@ -38,12 +43,21 @@ public class Server {
     private final Map<String, World> worlds = new LinkedHashMap<>(Map.of("world", world));
     private final BanList banList;
     private final PlayerList playerList;
+    private final File worldsFile;
     private boolean stopped;
 
     public Server(File runFolder) {
         Bukkit.setServer(this);
         // listeners of plug-ins of an earlier server in this JVM must not hear this one's events
         HandlerList.unregisterAll();
+        worldsFile = new File(runFolder, "worlds.txt");
+        try {
+            if (worldsFile.isFile()) {
+                Files.readAllLines(worldsFile.toPath()).forEach(this::addWorld);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         banList = new BanList(new File(runFolder, "banned-players.yml"));
         playerList = new PlayerList(new File(runFolder, "players.yml"));
     }
@@ -92,7 +106,22 @@ public class Server {
      * Stand-in: the world of that name, created empty when unknown.
      */
     public World getOrCreateWorld(String name) {
-        return worlds.computeIfAbsent(name.toLowerCase(Locale.ROOT), key -> new World(name));
+        World known = getWorld(name);
+        if (known != null) {
+            return known;
+        }
+        try {
+            Files.writeString(worldsFile.toPath(), name + "\n", StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return addWorld(name);
+    }
+
+    private World addWorld(String name) {
+        World world = new World(name);
+        worlds.put(name.toLowerCase(Locale.ROOT), world);
+        return world;
     }
 
     public PlayerList getPlayerList() {

@@ -3,6 +3,7 @@ package de.soldadex.aergia.bedrock.config;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.configuration.ConfigurationSection;
 import org.jetbrains.annotations.NotNull;
@@ -30,11 +31,12 @@ public final class ConfigUtil {
     }
 
     /**
-     * Reads a location written by {@link #setLocation}; null when there is none.
+     * Reads a location written by {@link #setLocation}; null when there is none or its world is not
+     * loaded.
      */
     public static @Nullable Location getLocation(@NotNull ConfigurationSection section, @Nullable String path) {
         Map<String, Object> map = getMap(section, path);
-        if (!map.containsKey("x")) {
+        if (!map.containsKey("x") || map.containsKey("world") && Bukkit.getWorld((String) map.get("world")) == null) {
             return null;
         }
         return Location.deserialize(map);

@@ -3,6 +3,7 @@ package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,7 +23,7 @@ import stubs.server.Output;
 
 /**
  * A {@link ConfigurationSerializable} value is written as its map with {@code ==: <class name>}
- * and read back through that class's static {@code deserialize(Map)}.
+ * and read back through that class's static {@code deserialize(Map)}, or as null when that throws.
  */
 public class YamlConfiguration extends FileConfiguration {
 
@@ -99,6 +100,11 @@ public class YamlConfiguration extends FileConfiguration {
         }
         try {
             return Class.forName(type.toString()).getMethod("deserialize", Map.class).invoke(null, rebuilt);
+        } catch (InvocationTargetException e) {
+            // as on the server: a value whose deserialize fails (a location in a world that is not
+            // loaded) is logged and read as null, and the rest of the file loads
+            Output.print("console", "Cannot deserialize " + type + ": " + e.getCause());
+            return null;
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("Cannot deserialize " + type + ": " + e, e);
         }
