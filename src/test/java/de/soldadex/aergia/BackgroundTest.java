@@ -13,7 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 19: auto save, AFK mark and kick, unloading offline players, UI bars and sidebar updates. */
+/** Auto save, AFK mark and kick, unloading offline players, UI bars and sidebar updates. */
 class BackgroundTest extends ServerTest {
 
     private void configure(String... settings) throws Exception {

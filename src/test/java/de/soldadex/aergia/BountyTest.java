@@ -5,7 +5,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Job 16: bounties paid through the economy. */
+/** Bounties paid through the economy. */
 class BountyTest extends ServerTest {
 
     private double balance(String name) {

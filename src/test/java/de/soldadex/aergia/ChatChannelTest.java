@@ -5,7 +5,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 4: chat channels, /chatchannel, /channelspy, /mute, /ignore channel and reload of channels. */
+/** Chat channels, /chatchannel, /channelspy, /mute, /ignore channel and reload of channels. */
 class ChatChannelTest extends ServerTest {
 
     @Test

@@ -5,7 +5,7 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 5: direct messages, /reply, /togglemsg, /togglereply, /socialspy, /ignore direct, AFK notice. */
+/** Direct messages, /reply, /togglemsg, /togglereply, /socialspy, /ignore direct, AFK notice. */
 class DirectMessageTest extends ServerTest {
 
     @Test

@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Job 15: groups, sidebar lines, pings with their budget, ignored pings. */
+/** Groups, sidebar lines, pings with their budget, ignored pings. */
 class GroupTest extends ServerTest {
 
     private void groupOfAliceAndBob() {

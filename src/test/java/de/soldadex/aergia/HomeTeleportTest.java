@@ -2,7 +2,7 @@ package de.soldadex.aergia;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 9 and 10: home, back after a teleport, and /tp to players and coordinates. */
+/** Home, back after a teleport, and /tp to players and coordinates. */
 class HomeTeleportTest extends ServerTest {
 
     @Test

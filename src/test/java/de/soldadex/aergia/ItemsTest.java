@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-/** Job 13: giving items (vanilla and ItemsXL), stored inventories, placing custom-model blocks. */
+/** Giving items (vanilla and ItemsXL), stored inventories, placing custom-model blocks. */
 class ItemsTest extends ServerTest {
 
     private boolean xl;

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** Job 7: jails, their restrictions, timed release and rejoin; slip 5 (reload all). */
+/** Jails, their restrictions, timed release, rejoin and reload all. */
 class JailTest extends ServerTest {
 
     private static final String CELL = "location: world 10.0 64.0 10.0";

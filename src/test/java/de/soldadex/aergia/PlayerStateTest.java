@@ -11,7 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 12: player state commands, checked on the player. */
+/** Player state commands, checked on the player. */
 class PlayerStateTest extends ServerTest {
 
     @Test
@@ -29,7 +29,7 @@ class PlayerStateTest extends ServerTest {
         run("cmd Alice speed 5");
         assertEquals(0.5f, alice.getWalkSpeed());
         assertContains(run("/speed 11 Alice"), "Die Zahl muss zwischen 0 und 10 liegen.");
-        assertContains(run("/gamemode c Alice"), "Der Spielmodus von Alice ist jetzt creative.");
+        assertContains(run("/gamemode creative Alice"), "Der Spielmodus von Alice ist jetzt creative.");
         assertEquals(GameMode.CREATIVE, alice.getGameMode());
         run("cmd Alice aergia playertime *6000", "/aergia playerweather downfall Alice");
         assertFalse(alice.isPlayerTimeRelative());

@@ -2,7 +2,7 @@ package de.soldadex.aergia;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 6: roleplay character, /me, /shout and /whisper. */
+/** Roleplay character, /me, /shout and /whisper. */
 class RoleplayTest extends ServerTest {
 
     private void character(String name) {

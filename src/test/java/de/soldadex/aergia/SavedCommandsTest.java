@@ -6,7 +6,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Job 14: saved commands, run by name and through a bound item. */
+/** Saved commands, run by name and through a bound item. */
 class SavedCommandsTest extends ServerTest {
 
     @Test

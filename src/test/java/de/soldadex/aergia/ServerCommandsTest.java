@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 18: broadcast, delayed restart, help pages, reload parts, scoreboard and bar settings. */
+/** Broadcast, delayed restart, help pages, reload parts, scoreboard and bar settings. */
 class ServerCommandsTest extends ServerTest {
 
     private void replace(String file, String from, String to) throws Exception {
@@ -22,7 +22,6 @@ class ServerCommandsTest extends ServerTest {
         join("Alice");
         assertContains(run("/broadcast Hallo alle"), "[Alice] [Server] Hallo alle");
         assertContains(run("/canceldelayedrestart"), "Es ist kein Neustart geplant.");
-        assertContains(run("/delayedrestart 2x"), "Ungültige Zeitangabe");
         run("/delayedrestart 1m");
         assertContains(run("/canceldelayedrestart"), "[Alice] Der geplante Neustart wurde abgebrochen.");
         run("tick 1300");

@@ -12,7 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 1: start and stop, with and without the economy and ItemsXL.
+ * Start and stop, with and without the economy and ItemsXL.
  */
 class StartStopTest extends ServerTest {
 

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-/** Job 17: world time, time-name aliases, reloading times, the vanilla-commands preference. */
+/** World time, time-name aliases, reloading times, the vanilla-commands preference. */
 class TimeTest extends ServerTest {
 
     @Test

@@ -4,7 +4,7 @@ import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 8: warps with per-warp permissions, spawn and reloading the warps. */
+/** Warps with per-warp permissions, spawn and reloading the warps. */
 class WarpTest extends ServerTest {
 
     @Test

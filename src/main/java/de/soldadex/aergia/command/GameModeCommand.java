@@ -51,16 +51,21 @@ public class GameModeCommand extends ACommand {
     }
 
     /**
-     * Accepts the mode's name, its number (0 to 3) or its short form, e.g. "creative", "1" or "c".
+     * Accepts the mode names that the tab list offers, e.g. "creative".
      */
     private GameMode getGameMode(String arg) {
-        return switch (arg.toLowerCase()) {
-            case "survival", "s", "0" -> GameMode.SURVIVAL;
-            case "creative", "c", "1" -> GameMode.CREATIVE;
-            case "adventure", "a", "2" -> GameMode.ADVENTURE;
-            case "spectator", "sp", "3" -> GameMode.SPECTATOR;
-            default -> throw new CommandFailedException(COMMAND_GAME_MODE_NOT_FOUND, arg);
-        };
+        switch (arg.toLowerCase()) {
+            case "survival":
+                return GameMode.SURVIVAL;
+            case "creative":
+                return GameMode.CREATIVE;
+            case "adventure":
+                return GameMode.ADVENTURE;
+            case "spectator":
+                return GameMode.SPECTATOR;
+            default:
+                throw new CommandFailedException(COMMAND_GAME_MODE_NOT_FOUND, arg);
+        }
     }
 
     @Override

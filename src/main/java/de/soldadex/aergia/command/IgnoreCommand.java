@@ -31,12 +31,18 @@ public class IgnoreCommand extends ACommand {
     @Override
     public void onExecute(ESender sender, String[] args) {
         EPlayer player = sender.getEPlayer();
-        MuteHandler handler = switch (args[1].toLowerCase()) {
-            case "direct" -> player.getMutedDirectMessages();
-            case "channel" -> player.getMutedChannelMessages();
-            case "ping" -> player.getMutedPlayerPings();
-            default -> null;
-        };
+        MuteHandler handler = null;
+        switch (args[1].toLowerCase()) {
+            case "direct":
+                handler = player.getMutedDirectMessages();
+                break;
+            case "channel":
+                handler = player.getMutedChannelMessages();
+                break;
+            case "ping":
+                handler = player.getMutedPlayerPings();
+                break;
+        }
         // An unknown type shows the usage.
         assure(handler != null);
         EPlayer target = getPlayer(args[2]);

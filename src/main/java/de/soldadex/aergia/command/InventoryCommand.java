@@ -33,22 +33,23 @@ public class InventoryCommand extends ACommand {
     public void onExecute(ESender sender, String[] args) {
         InventoryManager manager = plugin.getInventoryManager();
         switch (args[1].toLowerCase()) {
-            case "open" -> {
+            case "open":
                 try {
                     manager.openInventory(getBukkitPlayer(sender), args[2]);
                 } catch (IllegalArgumentException e) {
                     throw new CommandFailedException(COMMAND_INVENTORY_NOT_FOUND, args[2]);
                 }
-            }
-            case "edit" -> {
+                break;
+            case "edit":
                 manager.editInventory(getBukkitPlayer(sender), args[2]);
-            }
-            case "delete" -> {
+                break;
+            case "delete":
                 assure(manager.deleteInventory(args[2]), COMMAND_INVENTORY_NOT_FOUND, args[2]);
                 sender.sendMessage(COMMAND_INVENTORY_DELETE_SUCCESS.message(args[2]));
-            }
+                break;
             // An unknown action shows the usage.
-            default -> assure(false);
+            default:
+                assure(false);
         }
     }
 

@@ -34,22 +34,22 @@ public class TeleportCommand extends ACommand {
         EPlayer target;
         Location location;
         switch (args.length) {
-            case 2 -> {
+            case 2:
                 target = getPlayer(sender);
                 location = getOnlinePlayer(args[1]).getPlayer().getLocation();
-            }
-            case 3 -> {
+                break;
+            case 3:
                 target = getOtherPlayer(sender, args[1]);
                 location = getOnlinePlayer(args[2]).getPlayer().getLocation();
-            }
-            case 4 -> {
+                break;
+            case 4:
                 target = getPlayer(sender);
                 location = getLocation(target.getPlayer(), args[1], args[2], args[3]);
-            }
-            default -> {
+                break;
+            default:
                 target = getOtherPlayer(sender, args[1]);
                 location = getLocation(target.getPlayer(), args[2], args[3], args[4]);
-            }
+                break;
         }
         TeleportUtil.teleport(sender, target, location);
     }

@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-/** Job 3: join and quit messages, vanish and suppressed operator status. */
+/** Join and quit messages, vanish and suppressed operator status. */
 class JoinQuitTest extends ServerTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-/** Job 2: player data kept through quit, restart and rejoin, and the storage rules it rests on. */
+/** Player data kept through quit, restart and rejoin, and the storage rules it rests on. */
 class PlayerDataTest extends ServerTest {
 
     private static EPlayer get(String name) {

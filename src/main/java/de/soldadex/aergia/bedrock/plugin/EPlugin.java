@@ -11,6 +11,7 @@ import java.io.File;
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
+import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -44,7 +45,7 @@ public abstract class EPlugin extends JavaPlugin {
             throw new IllegalStateException(getName() + " does not support the server version " + Bukkit.getBukkitVersion());
         }
         if (settings.isEconomy()) {
-            var registration = getServer().getServicesManager().getRegistration(Economy.class);
+            RegisteredServiceProvider<Economy> registration = getServer().getServicesManager().getRegistration(Economy.class);
             economyProvider = registration == null ? null : registration.getProvider();
         }
         bedrockMessageHandler = new MessageHandler(this, "bedrock/languages/");

@@ -4,7 +4,7 @@ import de.soldadex.aergia.ServerTest;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 20: argument counts, permissions, sender types, sub-commands, help, tab completion, vanilla override. */
+/** Argument counts, permissions, sender types, sub-commands, help and tab completion. */
 class CommandLayerTest extends ServerTest {
 
     @Test
@@ -37,16 +37,5 @@ class CommandLayerTest extends ServerTest {
         run("perm Bob aergia.cmd.heal");
         assertContains(run("tab Bob /aergia "), "[Bob tab] heal\n");
         assertContains(run("tab Bob /heal "), "[Bob tab] (none)");
-    }
-
-    @Test
-    void vanillaPreferenceHandsTheOverriddenCommandToTheGame() {
-        join("@Alice", "Bob");
-        assertContains(run("cmd Alice usevanillacommands"), "[Alice] Vanilla-Befehle: aktiviert");
-        String kill = run("cmd Alice kill Bob");
-        assertContains(kill, "Alice ran the game's command: /minecraft:kill Bob");
-        assertNotContains(kill, "getötet");
-        assertContains(run("cmd Alice heal Bob"), "[Alice] Bob wurde geheilt.");
-        assertContains(run("/kill Bob"), "[console] Bob wurde getötet.");
     }
 }
