@@ -115,8 +115,8 @@ public final class Aergia extends EPlugin {
 
     @Override
     public void onDisable() {
-        // Cancel scheduled tasks first so the asynchronous auto save cannot run while the final
-        // save below is writing the same data.
+        // Cancel scheduled tasks first so no new auto save starts; one already running finishes
+        // before the final save below, since saveData is synchronized.
         getServer().getScheduler().cancelTasks(this);
         saveData();
         // Only online players have a boss bar to clear, and none has one while the UI is disabled.
@@ -325,9 +325,10 @@ public final class Aergia extends EPlugin {
     }
 
     /**
-     * Each manager writes its own storage; the same method serves auto save and shutdown.
+     * Each manager writes its own storage; the same method serves auto save and shutdown, one
+     * call at a time.
      */
-    public void saveData() {
+    public synchronized void saveData() {
         bountyManager.saveData();
         inventoryManager.saveData();
         ePlayerCache.saveAll();

@@ -1,10 +1,13 @@
 package de.soldadex.aergia;
 
+import de.soldadex.aergia.group.Group;
+import de.soldadex.aergia.group.GroupSizeException;
 import de.soldadex.aergia.player.EPlayer;
 
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 /** Groups, sidebar lines, pings with their budget, ignored pings. */
 class GroupTest extends ServerTest {
@@ -82,5 +85,15 @@ class GroupTest extends ServerTest {
         assertContains(out, "[Alice] [Gruppe] Alice hat einen Punkt markiert (7.07 Blöcke entfernt).");
         assertContains(out, "[Alice particle]");
         assertNotContains(out, "[Bob");
+    }
+
+    @Test
+    void leaderCountsTowardTheMaximumSize() {
+        join("Alice", "Bob", "Carol");
+        EPlayer alice = Aergia.inst().getEPlayerCache().getByName("Alice");
+        EPlayer bob = Aergia.inst().getEPlayerCache().getByName("Bob");
+        EPlayer carol = Aergia.inst().getEPlayerCache().getByName("Carol");
+        assertThrows(GroupSizeException.class, () -> new Group(2, alice, bob, carol));
+        assertEquals(2, new Group(2, alice, alice, bob).getSize());
     }
 }

@@ -84,12 +84,12 @@ public class Group implements Iterable<GroupMember> {
      * @param maxSize max size of this group
      * @param leader leader of this group
      * @param members group members
-     * @throws GroupSizeException if size of given member set exceed given size parameter
+     * @throws GroupSizeException if the given members with the leader exceed given size parameter
      */
     public Group(int maxSize, @NotNull GroupMember leader, @NotNull Set<GroupMember> members) {
         ConsoleUtil.log("Creating new group...");
-        // The count is taken before the leader is added at the end.
-        if (members.size() > maxSize) {
+        // The leader, added at the end, counts too unless already among the members.
+        if (members.size() + (members.contains(leader) ? 0 : 1) > maxSize) {
             throw new GroupSizeException("Can't create new group due to too many members");
         }
         // The id is only claimed once register() runs, since getUnusedGroupId looks at registered

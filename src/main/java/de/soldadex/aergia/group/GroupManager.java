@@ -18,8 +18,9 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Registry of groups by id plus an index from each member's UUID to their group id. Mutating
- * methods synchronize on the manager and keep both maps in step with each group's member set.
+ * Registry of groups by id plus an index from each member's UUID to their group id. Every method
+ * that reads or changes the maps synchronizes on the manager; the mutating ones keep both maps in
+ * step with each group's member set.
  */
 public class GroupManager {
 
@@ -259,7 +260,7 @@ public class GroupManager {
      * @param id the id to be checked
      * @return {@link Group} if a {@link Group} is inside the {@link GroupManager}; {@code null} otherwise
      */
-    public @Nullable Group getGroup(int id) {
+    public synchronized @Nullable Group getGroup(int id) {
     	return idToGroup.get(id);
     }
 
@@ -279,7 +280,7 @@ public class GroupManager {
      * @param uuid the {@link UUID} who is inside the group
      * @return the group id as well;
      */
-    public int getGroupId(@NotNull UUID uuid) {
+    public synchronized int getGroupId(@NotNull UUID uuid) {
         Integer id = uuidToId.get(uuid);
         // -1 for players without a group.
         return id == null ? -1 : id;
@@ -300,7 +301,7 @@ public class GroupManager {
     /**
      * @return a copy list of all current groups
      */
-    public @NotNull List<Group> getGroups() {
+    public synchronized @NotNull List<Group> getGroups() {
     	return new ArrayList<>(idToGroup.values());
     }
 

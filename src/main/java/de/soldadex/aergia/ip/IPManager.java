@@ -22,7 +22,7 @@ public class IPManager {
         this.folder = folder;
     }
 
-    public void addPlayerIP(@NotNull String ip, @NotNull Player player) {
+    public synchronized void addPlayerIP(@NotNull String ip, @NotNull Player player) {
         IPConfig config = getConfig(ip);
         config.addPlayer(player);
     }
@@ -35,7 +35,7 @@ public class IPManager {
      * On a cache miss this loads the config from disk and caches it. Later calls return the same
      * instance until the next saveCache.
      */
-    public IPConfig getConfig(@NotNull String ip) {
+    public synchronized IPConfig getConfig(@NotNull String ip) {
         IPConfig cached = configCache.get(ip);
         if (cached != null) return cached;
         IPConfig ipConfig = new IPConfig(getFile(ip));
@@ -47,7 +47,7 @@ public class IPManager {
      * Saves every cached config and then evicts it, so the next lookup reloads from disk. Removing
      * while iterating is allowed on a ConcurrentHashMap key set.
      */
-    public void saveCache() {
+    public synchronized void saveCache() {
         if (configCache.isEmpty()) return;
         for (String ip : configCache.keySet()) {
             IPConfig config = configCache.get(ip);
