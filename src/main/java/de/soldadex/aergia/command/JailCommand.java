@@ -38,11 +38,11 @@ public class JailCommand extends ACommand {
     public void onExecute(ESender sender, String[] args) {
         EPlayer target = getPlayer(args[1]);
         assure(!target.isInJail(), COMMAND_JAIL_ALREADY_IN_JAIL);
-        long duration;
+        long releaseAt;
         try {
-            // The result is a point in time, not a length. Line 67 subtracts now from it to get
-            // the remaining milliseconds.
-            duration = DateUtil.parseDateDiff(args[2], true);
+            // The result is a point in time, not a length. sendToJail below is given now
+            // subtracted from it, the remaining milliseconds.
+            releaseAt = DateUtil.parseDateDiff(args[2], true);
         } catch (IllegalArgumentException e) {
             throw new CommandFailedException(ERROR_WRONG_TIME_FORMAT);
         }
@@ -73,10 +73,10 @@ public class JailCommand extends ACommand {
         }
 
         // sendToJail takes the remaining time relative to now, not the absolute end time.
-        target.sendToJail(jail, duration - System.currentTimeMillis(), cell);
+        target.sendToJail(jail, releaseAt - System.currentTimeMillis(), cell);
         // A player who jails themselves gets no success message. Console senders always get one.
         if (!sender.isPlayer() || sender.getPlayer() != target.getPlayer()) {
-            sender.sendMessage(COMMAND_JAIL_SUCCESS.message(target.getDisplayName(), DateUtil.formatDateDiff(duration)));
+            sender.sendMessage(COMMAND_JAIL_SUCCESS.message(target.getDisplayName(), DateUtil.formatDateDiff(releaseAt)));
         }
     }
 

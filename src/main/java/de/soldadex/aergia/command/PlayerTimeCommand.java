@@ -34,8 +34,8 @@ public class PlayerTimeCommand extends ACommand {
     @Override
     public void onExecute(ESender sender, String[] args) {
         // args[2] is an optional target. Without it the sender's own time is changed.
-        EPlayer fPlayer = args.length == 3 ? getOnlinePlayer(args[2]) : getPlayer(sender);
-        Player player = fPlayer.getPlayer();
+        EPlayer target = args.length == 3 ? getOnlinePlayer(args[2]) : getPlayer(sender);
+        Player player = target.getPlayer();
         String valueArg = args[1];
 
         // "reset" is checked before any parsing, so it is never treated as a time name.
@@ -44,7 +44,7 @@ public class PlayerTimeCommand extends ACommand {
             if (sender.isPlayer() && sender.getPlayer() == player) {
                 sender.sendMessage(COMMAND_PLAYER_TIME_RESET_SUCCESS.message());
             } else {
-                sender.sendMessage(COMMAND_PLAYER_TIME_RESET_SUCCESS_OTHER.message(fPlayer.getDisplayName()));
+                sender.sendMessage(COMMAND_PLAYER_TIME_RESET_SUCCESS_OTHER.message(target.getDisplayName()));
             }
             return;
         }
@@ -71,7 +71,7 @@ public class PlayerTimeCommand extends ACommand {
         if (sender.isPlayer() && sender.getPlayer() == player) {
             sender.sendMessage((relative ? COMMAND_PLAYER_TIME_SUCCESS : COMMAND_PLAYER_TIME_FIXED_SUCCESS).message(String.valueOf(value)));
         } else {
-            sender.sendMessage((relative ? COMMAND_PLAYER_TIME_SUCCESS_OTHER : COMMAND_PLAYER_TIME_FIXED_SUCCESS_OTHER).message(fPlayer.getDisplayName(), String.valueOf(value)));
+            sender.sendMessage((relative ? COMMAND_PLAYER_TIME_SUCCESS_OTHER : COMMAND_PLAYER_TIME_FIXED_SUCCESS_OTHER).message(target.getDisplayName(), String.valueOf(value)));
         }
     }
 

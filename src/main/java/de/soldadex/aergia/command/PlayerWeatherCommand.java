@@ -33,8 +33,8 @@ public class PlayerWeatherCommand extends ACommand {
     @Override
     public void onExecute(ESender sender, String[] args) {
         // args[2] is an optional target. Without it the sender is used.
-        EPlayer fPlayer = args.length == 3 ? getOnlinePlayer(args[2]) : getPlayer(sender);
-        Player player = fPlayer.getPlayer();
+        EPlayer target = args.length == 3 ? getOnlinePlayer(args[2]) : getPlayer(sender);
+        Player player = target.getPlayer();
 
         // "reset" is handled before the enum lookup, because it is not a WeatherType.
         if (args[1].equalsIgnoreCase("reset")) {
@@ -42,7 +42,7 @@ public class PlayerWeatherCommand extends ACommand {
             if (sender.isPlayer() && sender.getPlayer() == player) {
                 sender.sendMessage(COMMAND_PLAYER_WEATHER_RESET_SUCCESS.message());
             } else {
-                sender.sendMessage(COMMAND_PLAYER_WEATHER_RESET_SUCCESS_OTHER.message(fPlayer.getDisplayName()));
+                sender.sendMessage(COMMAND_PLAYER_WEATHER_RESET_SUCCESS_OTHER.message(target.getDisplayName()));
             }
             return;
         }
@@ -57,7 +57,7 @@ public class PlayerWeatherCommand extends ACommand {
         if (sender.isPlayer() && sender.getPlayer() == player) {
             sender.sendMessage(COMMAND_PLAYER_WEATHER_SUCCESS.message(weather.name()));
         } else {
-            sender.sendMessage(COMMAND_PLAYER_WEATHER_SUCCESS_OTHER.message(fPlayer.getDisplayName(), weather.name()));
+            sender.sendMessage(COMMAND_PLAYER_WEATHER_SUCCESS_OTHER.message(target.getDisplayName(), weather.name()));
         }
     }
 

@@ -6,7 +6,7 @@ import de.soldadex.aergia.command.logic.ESender;
 
 public class RoleplayCommand extends ACommand {
 
-    public static final String LABLE = "roleplay";
+    public static final String LABEL = "roleplay";
 
     public RoleplayCommand() {
         setCommand("roleplay");

@@ -133,8 +133,8 @@ public class Group implements Iterable<GroupMember> {
         // The beam climbs 0.4 blocks per tick from one block above the ping until it is 12 blocks
         // up, then restarts; after 5 passes the task stops. That is about 31 ticks per pass,
         // roughly 155 ticks in total.
-        double factorIncrement = 0.4;
-        double maxFactor = 12d;
+        double heightIncrement = 0.4;
+        double maxHeight = 12d;
         int maxRuns = 5;
 
         for (GroupMember groupMember : members) {
@@ -155,8 +155,8 @@ public class Group implements Iterable<GroupMember> {
             sendMessage(player, AMessage.GROUP_PING_INFO.message(member.displayName(), distanceComponent));
             // The sound is placed near the recipient, toward the ping, so it is heard from any
             // distance and still gives the direction.
-            Location pingLocation = getPingSoundLocation(player.getLocation(), location);
-            player.playSound(pingLocation, Sound.BLOCK_BEACON_ACTIVATE, SoundCategory.PLAYERS, 1, 1);
+            Location soundLocation = getPingSoundLocation(player.getLocation(), location);
+            player.playSound(soundLocation, Sound.BLOCK_BEACON_ACTIVATE, SoundCategory.PLAYERS, 1, 1);
         }
 
         // Runs every tick from the next tick on and reads the live member set, so members joining
@@ -179,11 +179,11 @@ public class Group implements Iterable<GroupMember> {
                 }
 
                 // Height of the beam point above its base one block over the ping.
-                if (adjustedLocation.getY() - 1 - location.getY() >= maxFactor) {
+                if (adjustedLocation.getY() - 1 - location.getY() >= maxHeight) {
                     adjustedLocation = location.clone().add(0, 1, 0);
                     runs++;
                 } else {
-                    adjustedLocation.add(0, factorIncrement, 0);
+                    adjustedLocation.add(0, heightIncrement, 0);
                 }
             }
         }.runTaskTimer(Aergia.inst(), 0, 1);
@@ -204,11 +204,11 @@ public class Group implements Iterable<GroupMember> {
     /**
      * Return a new location more near to the player on the direction to the given target
      *
-     * @param player player location
+     * @param playerLocation player location
      * @param target target location
      * @return location where to play the direction sound
      */
-    public @NotNull Location getPingSoundLocation(@NotNull Location player, @NotNull Location target) {
+    public @NotNull Location getPingSoundLocation(@NotNull Location playerLocation, @NotNull Location target) {
         // Within the radius the sound sits at the target's X and Z; farther away it sits radius
         // blocks from the player along the line to the target. Example: radius 10 and distance 50
         // give factor 0.2, a point 10 blocks toward the target. Either way Y is one above the
@@ -218,14 +218,14 @@ public class Group implements Iterable<GroupMember> {
         // Both locations must be in the same world; Location.distance throws
         // IllegalArgumentException otherwise. The distance includes height, while the returned
         // point has its Y replaced.
-        double distance = player.distance(target);
-        if (distance <= radius) return new Location(target.getWorld(), target.getX(), player.getY() + 1, target.getZ());
+        double distance = playerLocation.distance(target);
+        if (distance <= radius) return new Location(target.getWorld(), target.getX(), playerLocation.getY() + 1, target.getZ());
         double factor = (1d / distance) * radius;
-        Vector p = player.toVector();
+        Vector p = playerLocation.toVector();
         Vector t = target.toVector().subtract(p);
         Vector vector = p.add(t.multiply(factor));
-        vector.setY(player.getY() + 1);
-        return vector.toLocation(player.getWorld());
+        vector.setY(playerLocation.getY() + 1);
+        return vector.toLocation(playerLocation.getWorld());
     }
 
     /**

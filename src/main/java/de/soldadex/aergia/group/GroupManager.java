@@ -30,7 +30,7 @@ public class GroupManager {
      * Search start for the next free id; ids are handed out from 1 upward, so -1 never names a
      * group.
      */
-    private int lastGroupId = 1;
+    private int nextGroupId = 1;
 
     public GroupManager() {
         uuidToId = new HashMap<>();
@@ -87,7 +87,7 @@ public class GroupManager {
         }
         // Moves the search back to the freed id so the lowest free id is reused. Example: with
         // groups 1, 2 and 3, disbanding 2 makes the next new group 2; after that, 3 is skipped.
-        if (id < lastGroupId) lastGroupId = id;
+        if (id < nextGroupId) nextGroupId = id;
     }
 
     /**
@@ -292,10 +292,10 @@ public class GroupManager {
     public synchronized int getUnusedGroupId() {
         // Returns the lowest free id at or above the search start without reserving it; only
         // register() claims it.
-        while (idToGroup.containsKey(lastGroupId)) {
-            lastGroupId++;
+        while (idToGroup.containsKey(nextGroupId)) {
+            nextGroupId++;
         }
-        return lastGroupId;
+        return nextGroupId;
     }
 
     /**

@@ -11,8 +11,8 @@ public class GroupSizeException extends RuntimeException {
         this("Illegal group size");
     }
 
-    public GroupSizeException(String string) {
-        super(string);
+    public GroupSizeException(String message) {
+        super(message);
     }
 
 }

@@ -101,12 +101,12 @@ public class Jail {
     }
 
     public boolean deleteAllCells() {
-        boolean all = true;
+        boolean allDeleted = true;
         // deleteCell removes from the map, so iterate over a copy of the keys
         for (int id : new ArrayList<>(cells.keySet()))
             if (!deleteCell(id))
-                all = false;
-        return all;
+                allDeleted = false;
+        return allDeleted;
     }
 
     /**

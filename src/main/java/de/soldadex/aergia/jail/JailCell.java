@@ -57,16 +57,16 @@ public class JailCell extends EConfig {
             throw new IllegalArgumentException("World is unloaded");
 
         this.location = Location.deserialize(map);
-        List<String> stringList = config.getStringList("currentPrisoners");
+        List<String> prisonerIds = config.getStringList("currentPrisoners");
         // Each valid prisoner is also registered in the manager's cache against this jail and
         // cell. Malformed UUID strings are logged and skipped.
-        for (String string : stringList) {
+        for (String prisonerId : prisonerIds) {
             try {
-                UUID uuid = UUID.fromString(string);
+                UUID uuid = UUID.fromString(prisonerId);
                 currentPrisoners.add(uuid);
                 jailManager.getCachedPlayers().put(uuid, new AbstractMap.SimpleEntry<>(jail, this));
             } catch (IllegalArgumentException ignored) {
-                ConsoleUtil.log("Prisoner '" + string + "' in cell '" + id + "' couldn't be identified");
+                ConsoleUtil.log("Prisoner '" + prisonerId + "' in cell '" + id + "' couldn't be identified");
             }
         }
     }

@@ -37,11 +37,11 @@ public class WarpManager {
             if (!file.getName().endsWith(".yml")) continue;
             ConsoleUtil.log("Loading warp file " + file.getName() + "...");
             WarpConfig warpConfig = new WarpConfig(file);
-            String id = warpConfig.getName();
+            String name = warpConfig.getName();
             // Files lacking a name or location are skipped but left on disk. Names that differ
             // only in case share one key, so the later file replaces the earlier.
-            if (id != null && warpConfig.getLocation() != null) {
-                warps.put(new StringIgnoreCase(id), warpConfig);
+            if (name != null && warpConfig.getLocation() != null) {
+                warps.put(new StringIgnoreCase(name), warpConfig);
             }
         }
         ConsoleUtil.logCentered("Loaded " + warps.size() + " warps");

@@ -189,8 +189,7 @@ public abstract class ACommand extends ECommand {
      */
     @Nullable
     protected Player getBukkitPlayerSafe(@NotNull String name) {
-        Player player = Bukkit.getPlayer(name);
-        return player;
+        return Bukkit.getPlayer(name);
     }
 
     /**
@@ -216,8 +215,7 @@ public abstract class ACommand extends ECommand {
     @Nullable
     protected EPlayer getPlayerSafe(@NotNull String name) {
         // Looks up by name only. Unlike getPlayer, a UUID string is not recognised here.
-        EPlayer player = plugin.getEPlayerCache().getByName(name);
-        return player;
+        return plugin.getEPlayerCache().getByName(name);
     }
 
     @NotNull
@@ -246,8 +244,8 @@ public abstract class ACommand extends ECommand {
     }
 
     @NotNull
-    protected Set<EPlayer> getPlayers(EPlayer player) {
-        return plugin.getEPlayerCache().getCachedUsers(player);
+    protected Set<EPlayer> getPlayers(EPlayer except) {
+        return plugin.getEPlayerCache().getCachedUsers(except);
     }
 
     /**
@@ -313,8 +311,8 @@ public abstract class ACommand extends ECommand {
         if (id == -1) {
             // The player must be online, otherwise the not-found error is thrown before any group
             // lookup.
-            Player to = getBukkitPlayer(arg);
-            id = manager.getGroupId(to);
+            Player player = getBukkitPlayer(arg);
+            id = manager.getGroupId(player);
         }
         Group group = manager.getGroup(id);
         assure(group != null, AMessage.ERROR_GROUP_NOT_FOUND, arg);
