@@ -59,8 +59,7 @@ public class InventoryManager extends EConfig {
                     // A failed item only leaves its own slot empty; the rest of the inventory
                     // still loads.
                     try {
-                        ItemStack itemStack = ItemStack.deserialize(ConfigUtil.getMap(invSection, slotKey));
-                        contents[slot] = itemStack;
+                        contents[slot] = ItemStack.deserialize(ConfigUtil.getMap(invSection, slotKey));
                     } catch (Exception ex) {
                         ConsoleUtil.log("Couldn't deserialize item stack of inventory '" + key + "' at slot + " + slotKey + " : " + ex.getMessage());
                     }

@@ -79,7 +79,7 @@ public class Group implements Iterable<GroupMember> {
     }
 
     /**
-     * Creates a new group{@link Group}.<br>
+     * Creates a new {@link Group}.<br>
      *
      * @param maxSize max size of this group
      * @param leader leader of this group
@@ -197,8 +197,7 @@ public class Group implements Iterable<GroupMember> {
      * @return the double value of the locations distance, rounded
      */
     private double roundedDistance(Location from, Location to) {
-        double distance = from.distance(to);
-        return NumberUtil.round(distance);
+        return NumberUtil.round(from.distance(to));
     }
 
     /**
@@ -374,21 +373,21 @@ public class Group implements Iterable<GroupMember> {
     }
 
     /**
-     * @return the group{@link Group}'s id
+     * @return the {@link Group}'s id
      */
     public int getId() {
         return id;
     }
 
     /**
-     * @return the group{@link Group}'s max size
+     * @return the {@link Group}'s max size
      */
     public int getMaxSize() {
         return maxSize;
     }
 
     /**
-     * @return the group{@link Group}'s current size
+     * @return the {@link Group}'s current size
      */
     public int getSize() {
         return members.size();

@@ -37,11 +37,11 @@ public class GroupLines implements ScoreboardLines {
             return noGroupList;
         } else {
             groupList.clear();
-            groupList.add((ScoreboardComponent) (p) -> groupPrefix.append(Component.text(group.getId())));
+            groupList.add((p) -> groupPrefix.append(Component.text(group.getId())));
             for (GroupMember member : group.getMembersSet()) {
                 // Add an indicator saying that there are even more members, but not enough room
                 if (groupList.size() == 5) {
-                    groupList.add((ScoreboardComponent) (p) -> AMessage.SCOREBOARD_SIDEBAR_REMAINING_GROUP_MEMBERS.message(String.valueOf(group.getSize() - 4)));
+                    groupList.add((p) -> AMessage.SCOREBOARD_SIDEBAR_REMAINING_GROUP_MEMBERS.message(String.valueOf(group.getSize() - 4)));
                     break;
                 }
                 // The health text is captured now and stays fixed until getLines runs again.
@@ -49,7 +49,7 @@ public class GroupLines implements ScoreboardLines {
                         "<gold>" + member.getDisplayName() + "</gold>" +
                         "<dark_gray>: " +
                         (!member.isOnline() ? AMessage.GENERAL_OFFLINE.getMessage() : HealthUtil.formatPlayerHealth(member.getPlayer())));
-                groupList.add((ScoreboardComponent) (p) -> line);
+                groupList.add((p) -> line);
             }
         }
         return groupList;

@@ -38,9 +38,9 @@ public class GroupManager {
     }
 
     /**
-     * Registers a group{@link Group} to the {@link GroupManager}.
+     * Registers a {@link Group} to the {@link GroupManager}.
      *
-     * @param group the group{@link Group} to be registered
+     * @param group the {@link Group} to be registered
      */
     public synchronized void register(@NotNull Group group) {
         int id = group.getId();
@@ -56,9 +56,9 @@ public class GroupManager {
     }
 
     /**
-     * Disband a group{@link Group} to the {@link GroupManager}.
+     * Disband a {@link Group} to the {@link GroupManager}.
      *
-     * @param group the group{@link Group} to be disbanded
+     * @param group the {@link Group} to be disbanded
      * @param reason why this group is getting disbanded
      */
     public synchronized void disbandGroup(@NotNull Group group, GroupDisbandEvent.Reason reason) {
@@ -66,9 +66,9 @@ public class GroupManager {
     }
 
     /**
-     * Disband a group{@link Group} to the {@link GroupManager} by its id.
+     * Disband a {@link Group} to the {@link GroupManager} by its id.
      *
-     * @param id the group{@link Group}'s id to be disbanded
+     * @param id the {@link Group}'s id to be disbanded
      * @param reason why this group is getting disbanded
      */
     public synchronized void disbandGroup(int id, GroupDisbandEvent.Reason reason) {
@@ -93,7 +93,7 @@ public class GroupManager {
     /**
      * Adds a member to to the {@link Group}.
      *
-     * @param group the group{@link Group} where the member should be added
+     * @param group the {@link Group} where the member should be added
      * @param member the member to be added
      */
     public synchronized void addMember(@NotNull Group group, @NotNull GroupMember member) {
@@ -114,7 +114,7 @@ public class GroupManager {
     /**
      * Removes a member from the {@link Group}.
      *
-     * @param group the group{@link Group} where the member should be removed
+     * @param group the {@link Group} where the member should be removed
      * @param member the member to be removed
      * @param reason why this member will be removed
      */
@@ -144,7 +144,7 @@ public class GroupManager {
     /**
      * Removes a player from the {@link Group}.
      *
-     * @param group the group{@link Group} where the player should be removed
+     * @param group the {@link Group} where the player should be removed
      * @param player the player to be removed
      * @param reason why this player will be removed
      */
@@ -155,7 +155,7 @@ public class GroupManager {
     /**
      * Removes a member by their Unique Id from the {@link Group}.
      *
-     * @param group the group{@link Group} where the player should be removed
+     * @param group the {@link Group} where the player should be removed
      * @param uuid the {@link UUID} to be removed
      * @param reason why this {@link UUID} will be removed
      */
@@ -255,7 +255,7 @@ public class GroupManager {
     }
 
     /**
-     * Gets a group{@link Group} by its id
+     * Gets a {@link Group} by its id
      *
      * @param id the id to be checked
      * @return {@link Group} if a {@link Group} is inside the {@link GroupManager}; {@code null} otherwise
@@ -287,7 +287,7 @@ public class GroupManager {
     }
 
     /**
-     * @return a unused id of  group{@link Group}s
+     * @return an unused id of {@link Group}s
      */
     public synchronized int getUnusedGroupId() {
         // Returns the lowest free id at or above the search start without reserving it; only

@@ -50,7 +50,7 @@ public interface GroupMember {
     @NotNull PlayerPingHandler getPlayerPingHandler();
 
     /**
-     * @return wheather or not this group member is inside a group
+     * @return whether or not this group member is inside a group
      */
     default boolean hasGroup() {
         // Looked up in the GroupManager's index on every call; no group is stored on the member.

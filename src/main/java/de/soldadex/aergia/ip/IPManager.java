@@ -23,8 +23,7 @@ public class IPManager {
     }
 
     public synchronized void addPlayerIP(@NotNull String ip, @NotNull Player player) {
-        IPConfig config = getConfig(ip);
-        config.addPlayer(player);
+        getConfig(ip).addPlayer(player);
     }
 
     public Set<UUID> getPlayers(@NotNull String ip) {

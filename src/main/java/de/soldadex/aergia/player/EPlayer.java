@@ -28,7 +28,6 @@ import de.soldadex.aergia.ui.UIComponent;
 import de.soldadex.aergia.ui.UIUpdater;
 import de.soldadex.aergia.util.BroadcastUtil;
 import de.soldadex.aergia.util.ConsoleUtil;
-import de.soldadex.aergia.util.DynamicComponent;
 import de.soldadex.aergia.util.MuteHandler;
 import de.soldadex.aergia.util.PermissionUtil;
 import de.soldadex.aergia.util.TeleportUtil;
@@ -438,8 +437,7 @@ public class EPlayer extends StorageDataContainer implements ESender, ChatPlayer
             setLastLocation(player.getLocation());
         }
 
-        InetSocketAddress address = player.getAddress();
-        addIPAddress(address);
+        addIPAddress(player.getAddress());
 
         if (scoreboard) {
             plugin.getEScoreboard().registerPlayer(this);
@@ -755,10 +753,10 @@ public class EPlayer extends StorageDataContainer implements ESender, ChatPlayer
             hide();
             // Each recipient gets a different message: ops see the vanish notice, everyone else
             // sees a normal quit message. Unvanishing below mirrors this with a join message.
-            BroadcastUtil.broadcast((DynamicComponent) p -> p.isOp() ? AMessage.PLAYER_VANISHED.message(getDisplayName()) : ChatPlaceholders.resolve(this, AMessage.PLAYER_ON_QUIT_MESSAGE.getMessage(getDisplayName())));
+            BroadcastUtil.broadcast(p -> p.isOp() ? AMessage.PLAYER_VANISHED.message(getDisplayName()) : ChatPlaceholders.resolve(this, AMessage.PLAYER_ON_QUIT_MESSAGE.getMessage(getDisplayName())));
         } else {
             show();
-            BroadcastUtil.broadcast((DynamicComponent) p -> p.isOp() ? AMessage.PLAYER_UNVANISHED.message(getDisplayName()) : ChatPlaceholders.resolve(this, AMessage.PLAYER_ON_JOIN_MESSAGE.getMessage(getDisplayName())));
+            BroadcastUtil.broadcast(p -> p.isOp() ? AMessage.PLAYER_UNVANISHED.message(getDisplayName()) : ChatPlaceholders.resolve(this, AMessage.PLAYER_ON_JOIN_MESSAGE.getMessage(getDisplayName())));
         }
     }
 

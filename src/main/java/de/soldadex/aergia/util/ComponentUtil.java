@@ -37,7 +37,7 @@ public class ComponentUtil {
     }
 
     /**
-     * @return world and rounded coordinates, e.g. "world: 12.5, 64.0, -3.0"; clicking copies the
+     * @return world and rounded coordinates, e.g. "world: 12.5 64.0 -3.0"; clicking copies the
      * coordinates. The unknown text if there is no location.
      */
     public static @NotNull Component toComponent(@Nullable Location location) {

@@ -195,7 +195,7 @@ public abstract class ECommand {
      */
     public void assure(boolean condition) {
         if (!condition) {
-            throw new CommandFailedException((Message) null);
+            throw new CommandFailedException(null);
         }
     }
 

@@ -54,8 +54,7 @@ public interface Message {
     default @NotNull Component message(Component... args) {
         Component message = message();
         for (int i = 0; i < args.length; i++) {
-            Component arg = args[i];
-            message = message.replaceText(TextReplacementConfig.builder().matchLiteral("{" + (i + 1) + "}").replacement(arg).build());
+            message = message.replaceText(TextReplacementConfig.builder().matchLiteral("{" + (i + 1) + "}").replacement(args[i]).build());
         }
         return message;
     }
