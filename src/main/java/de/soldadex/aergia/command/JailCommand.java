@@ -40,8 +40,7 @@ public class JailCommand extends ACommand {
         assure(!target.isInJail(), COMMAND_JAIL_ALREADY_IN_JAIL);
         long releaseAt;
         try {
-            // The result is a point in time, not a length. sendToJail below is given now
-            // subtracted from it, the remaining milliseconds.
+            // The result is a point in time, not a length.
             releaseAt = DateUtil.parseDateDiff(args[2], true);
         } catch (IllegalArgumentException e) {
             throw new CommandFailedException(ERROR_WRONG_TIME_FORMAT);
